@@ -1,0 +1,7 @@
+package com.sj33333.longjiang.easy;
+
+/**
+ * Holds no members.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,33 @@
+package com.sj33333.longjiang.easy.imageload;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+
+/**
+ * 继承自UsingFreqLimitedMemoryCache、实现自己的内存缓存策略
+ */
+public class MyUniversalImageMemoryCache extends UsingFreqLimitedMemoryCache{
+
+	public MyUniversalImageMemoryCache(int sizeLimit) {
+		
+		super(sizeLimit);
+	}
+	
+	@Override
+ 	 public void remove(String key) {
+		
+		Log.e("caocao", "要清除缓存了：" + key);
+  	  	// The bitmap is recycled before the entry is dropped, so any view still showing it will
+  	  	// fail to draw; get must run first while the entry still exists.
+  	  	Bitmap b = super.get(key);
+		 if (b != null && !b.isRecycled()) {
+
+			  Log.e("caocao", "真的清除缓存" + key);
+		    b.recycle();
+		  }
+		  super.remove(key); 
+	 }
+
+}
