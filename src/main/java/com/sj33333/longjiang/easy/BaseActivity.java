@@ -34,7 +34,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.Util.BitmapWorkerTask;
-import com.sj33333.longjiang.easy.bean.PostData;
+import com.sj33333.longjiang.easy.beans.PostData;
 import com.sj33333.longjiang.easy.bean.ThemeSkim;
 import com.sj33333.longjiang.easy.network.NetWork;
 import com.sj33333.longjiang.easy.network.SchedulerTransformer;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.Util.NetWorkUtils;
 import com.sj33333.longjiang.easy.bean.MessageLogin;
-import com.sj33333.longjiang.easy.bean.PostData;
+import com.sj33333.longjiang.easy.beans.PostData;
 import com.sj33333.longjiang.easy.bean.UserBean;
 import com.sj33333.longjiang.easy.network.NetWork;
 import com.sj33333.longjiang.easy.network.SchedulerTransformer;

@@ -23,7 +23,7 @@ import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.Util.CommonUtil;
 import com.sj33333.longjiang.easy.adapter.PhotoPagerAddAdapter;
 import com.sj33333.longjiang.easy.bean.PhotoAdvertisementBean;
-import com.sj33333.longjiang.easy.bean.PostData;
+import com.sj33333.longjiang.easy.beans.PostData;
 import com.sj33333.longjiang.easy.fragment.PhotoFragment;
 import com.sj33333.longjiang.easy.network.NetWork;
 

@@ -25,7 +25,7 @@ import com.sj33333.longjiang.easy.Util.CommonUtil;
 import com.sj33333.longjiang.easy.adapter.HomeContentMultiAdapter;
 import com.sj33333.longjiang.easy.bean.BannerBean;
 import com.sj33333.longjiang.easy.bean.HomeContentBean;
-import com.sj33333.longjiang.easy.bean.PostData;
+import com.sj33333.longjiang.easy.beans.PostData;
 import com.sj33333.longjiang.easy.bean.TabCountBean;
 import com.sj33333.longjiang.easy.databinding.ItemFragmentHomecontentShow23Binding;
 import com.sj33333.longjiang.easy.network.NetWork;

@@ -56,7 +56,7 @@ import com.sj33333.longjiang.easy.bean.ImgInfo;
 import com.sj33333.longjiang.easy.bean.LinkShareInfo;
 import com.sj33333.longjiang.easy.bean.MessageColumn;
 import com.sj33333.longjiang.easy.bean.PayInfo;
-import com.sj33333.longjiang.easy.bean.PostData;
+import com.sj33333.longjiang.easy.beans.PostData;
 import com.sj33333.longjiang.easy.bean.ShareInfo;
 import com.sj33333.longjiang.easy.bean.TitleInfo;
 import com.sj33333.longjiang.easy.bean.UserInfo;
