@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the iFlytek speech SDK (com.iflytek.cloud, not served by any registry):
+ * the SDK set-up with the app's id.
+ */
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+/**
+ * The SDK set-up ("appid=..."); recognizers only start once it has been made.
+ */
+public class SpeechUtility {
+    private static SpeechUtility utility;
+
+    private final String params;
+
+    private SpeechUtility(String params) {
+        this.params = params;
+    }
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        utility = new SpeechUtility(params);
+        return utility;
+    }
+
+    public static synchronized SpeechUtility getUtility() {
+        return utility;
+    }
+
+    @Override
+    public String toString() {
+        return "SpeechUtility{" + params + "}";
+    }
+}
