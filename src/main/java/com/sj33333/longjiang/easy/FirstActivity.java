@@ -64,17 +64,7 @@ public class FirstActivity extends BaseActivity {
                 mImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // "1" only closes this screen, returning to whatever opened it; otherwise
-                        // MainActivity is started and this screen finished so back does not return
-                        // here.
-                        if (!type.equals("1")) {
-                            Intent intent = new Intent(context, MainActivity.class);
-                            startActivity(intent);
-                            finish();
-                        } else {
-                            finish();
-                        }
-
+                        go();
                     }
                 });
             }
@@ -85,6 +75,23 @@ public class FirstActivity extends BaseActivity {
         // mVp must already be bound by the view binding before intiView runs, or this throws
         // NullPointerException.
         mVp.setAdapter(adapter);
+    }
+
+
+    /**
+     * Leaves the guide from its last page (also called by FirstPagerAdapter).
+     */
+    public void go() {
+        // "1" only closes this screen, returning to whatever opened it; otherwise
+        // MainActivity is started and this screen finished so back does not return
+        // here.
+        if (!type.equals("1")) {
+            Intent intent = new Intent(context, MainActivity.class);
+            startActivity(intent);
+            finish();
+        } else {
+            finish();
+        }
     }
 
 

@@ -140,10 +140,10 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
             testIntent.putExtras(bundle);
             testIntent.setAction(context.getString(R.string.getui_push));
             PendingIntent pIntent = PendingIntent.getBroadcast(context, R.string.app_name, testIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.setLatestEventInfo(context,
-                    jsonObject.get("t").toString(),
-                    jsonObject.get("msg").toString(),
-                    pIntent);
+            notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+                    .setContentTitle(jsonObject.get("t").toString())
+                    .setContentText(jsonObject.get("msg").toString())
+                    .setContentIntent(pIntent).setAutoCancel(true).build();
             Log.e("madan", "创建推送通知："+Common.getSystemTime());
             nm.notify((int) Common.getSystemTime(), notification);
         } catch (JSONException e) {

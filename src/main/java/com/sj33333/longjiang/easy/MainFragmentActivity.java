@@ -622,7 +622,7 @@ public class MainFragmentActivity extends FragmentActivity implements TabHost.On
 						// then replaced with the local path before the list is stored.
 						String filename = d.substring(d.lastIndexOf("/")+1);
 						
-						String cacheDir = Common.getsdCardPath("/"+Common.getModule(MainFragmentActivity.this.getActivity())+"/");
+						String cacheDir = Common.getsdCardPath("/"+Common.getModule(MainFragmentActivity.this.getActivity())+"/") + "";
 						filename = cacheDir+"/"+filename;
 						
 						File f = new File(filename);					

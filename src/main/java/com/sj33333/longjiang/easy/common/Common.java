@@ -545,8 +545,8 @@ public class Common {
 	 * @param cls
 	 * @return
 	 */
-	public static List<?> ListToBean(List<Map<String, Object>> data,
-			@SuppressWarnings("rawtypes") Class cls) {
+	public static <T> List<T> ListToBean(List<Map<String, Object>> data,
+			Class<T> cls) {
 		Object ob = null;
 		@SuppressWarnings("rawtypes")
 		Constructor[] cons = cls.getConstructors();
@@ -585,7 +585,7 @@ public class Common {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return list;
+		return (List<T>) list;
 	}
 
 	/**
@@ -595,8 +595,8 @@ public class Common {
 	 * @param cls
 	 * @return
 	 */
-	public static Object MapToBean(Map<String, Object> map,
-			@SuppressWarnings("rawtypes") Class cls) {
+	public static <T> T MapToBean(Map map,
+			Class<T> cls) {
 		Object ob = null;
 		@SuppressWarnings("rawtypes")
 		Constructor[] cons = cls.getConstructors();
@@ -629,7 +629,7 @@ public class Common {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return ob;
+		return (T) ob;
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class Table {
 
 
 
-    public static Object getFieldsByModuleName(String moduleName)
+    public static String[] getFieldsByModuleName(String moduleName)
     {
         return getFieldsByTbName(getTbNameByModule(moduleName));
     }
@@ -86,7 +86,7 @@ public class Table {
      * Returns a String array of columns; an unknown or null table name gives an empty array, never
      * null.
      */
-    public static Object getFieldsByTbName(String tbName)
+    public static String[] getFieldsByTbName(String tbName)
     {
         Object allField = new HashMap<String, Object>();
         ((Map<String, Object>) allField).put("open_ad", new String[]{"id", "name", "title", "type", "link", "module", "item_cat_id", "item_id", "count_click", "start_time", "end_time", "remain_time", "image", "sort", "width", "height"});
@@ -103,7 +103,7 @@ public class Table {
                 returnValue = ((Map<String, Object>) allField).get(tbName);
             }
         }
-        return returnValue;
+        return (String[]) returnValue;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.sj33333.longjiang.easy.Session;
+import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.common.Common;
 import com.sj33333.longjiang.easy.common.DeviceManager;
 import com.sj33333.longjiang.easy.db.Table;
@@ -293,7 +294,7 @@ public class RemoteDataHandler extends DataHandler{
 		try{
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 5000);
-			HttpGet myget = new HttpGet(url);
+			HttpGet myget = new HttpGet(AppUtil.portalUrl(url));
 			HttpResponse response = client.execute(myget);
 				HttpEntity entity = response.getEntity();
 				if(entity != null){
@@ -341,7 +342,7 @@ public class RemoteDataHandler extends DataHandler{
 			Turl = Turl + "/timeMillis/" + System.currentTimeMillis();
 			
 			Log.e("Common","url:"+Turl);
-			url = new URL(Turl);
+			url = new URL(AppUtil.portalUrl(Turl));
 			conn = url.openConnection();
 			conn.setDoOutput(true);  
 
@@ -474,7 +475,7 @@ public class RemoteDataHandler extends DataHandler{
 			}
 			Log.e("nimei","url is: "+accessUrl);
 			Log.e("nimei","params: "+params.toString());
-			HttpPost httpPost = new HttpPost(accessUrl);
+			HttpPost httpPost = new HttpPost(AppUtil.portalUrl(accessUrl));
 			httpPost.setHeader("version_code",""+DeviceManager.getVersionCode(context));
 			httpPost.setHeader("version_name",DeviceManager.getVersionName(context));
 			try{

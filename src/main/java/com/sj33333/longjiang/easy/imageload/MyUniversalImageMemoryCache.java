@@ -16,7 +16,7 @@ public class MyUniversalImageMemoryCache extends UsingFreqLimitedMemoryCache{
 	}
 	
 	@Override
- 	 public void remove(String key) {
+ 	 public Bitmap remove(String key) {
 		
 		Log.e("caocao", "要清除缓存了：" + key);
   	  	// The bitmap is recycled before the entry is dropped, so any view still showing it will
@@ -27,7 +27,7 @@ public class MyUniversalImageMemoryCache extends UsingFreqLimitedMemoryCache{
 			  Log.e("caocao", "真的清除缓存" + key);
 		    b.recycle();
 		  }
-		  super.remove(key); 
+		  return super.remove(key); 
 	 }
 
 }
