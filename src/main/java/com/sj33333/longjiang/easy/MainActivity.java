@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.adapter.MainPagerAdapter;
-import com.sj33333.longjiang.easy.bean.LinkShareInfo;
+import com.sj33333.longjiang.easy.bean.ShareInfo;
 import com.sj33333.longjiang.easy.bean.ThemeSkim;
 import com.sj33333.longjiang.easy.bean.TitleInfo;
 import com.sj33333.longjiang.easy.fragment.HomeFragment;
@@ -127,8 +127,9 @@ public class MainActivity extends BaseActivity {
         compositeDisposable.add(netWork.connect(App.apiService.getAppShare(AppUtil.getHeaderMap(context)), new NetWork.OnConnectCallBack<String>() {
             @Override
             public void onSuccess(String json) {
-                LinkShareInfo info = new Gson().fromJson(json, LinkShareInfo.class);
-                openWebShare(info.getTitle(), info.getDescription(), info.getUrl(), info.getCover());
+                ShareInfo info = new Gson().fromJson(json, ShareInfo.class);
+                // 没有图片时 openWebShare 用应用自带的分享图
+                openWebShare(info.getTitle(), info.getDesc(), info.getLink(), info.getImgUrl() == null ? "" : info.getImgUrl());
             }
 
             @Override
