@@ -7,17 +7,30 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sj33333.longjiang.easy.R;
 
 /**
- * Binding for the older item_fragment_homecontent_show8 layout (show mode 8 now uses
- * show8_new). It is only registered in the mapper and exposes no view.
+ * Binding for the older item_fragment_homecontent_show8 layout, a single photo over its title
+ * (show mode 8 now uses show8_new). It is only registered in the mapper.
  */
 public abstract class ItemFragmentHomecontentShow8Binding extends ViewDataBinding {
+    @NonNull
+    public final ImageView adapterPhoto;
+    @NonNull
+    public final TextView adapterTitle;
 
-    protected ItemFragmentHomecontentShow8Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+    /**
+     * The views come in the order of the parameters (by name), not in layout order; the
+     * generated implementation casts each slot to the type given here.
+     */
+    protected ItemFragmentHomecontentShow8Binding(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView adapterPhoto, TextView adapterTitle) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.adapterPhoto = adapterPhoto;
+        this.adapterTitle = adapterTitle;
     }
 
     @NonNull

@@ -5,23 +5,31 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.sj33333.longjiang.easy.R;
+
 /**
- * No variables and no views with ids: only the root is bound.
+ * No variables: looks up the photo and the title by id.
  */
 public class ItemFragmentHomecontentShow8BindingImpl extends ItemFragmentHomecontentShow8Binding  {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.adapter_photo, 1);
+        sViewsWithIds.put(R.id.adapter_title, 2);
+    }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemFragmentHomecontentShow8BindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemFragmentHomecontentShow8BindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
