@@ -1,5 +1,7 @@
 package com.sj33333.longjiang.easy;
 
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentManager;
@@ -7,6 +9,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -15,8 +20,12 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.sj33333.longjiang.easy.Util.AppUtil;
+import com.sj33333.longjiang.easy.Util.CommonUtil;
 import com.sj33333.longjiang.easy.bean.TitleInfo;
+import com.sj33333.longjiang.easy.beans.PostData;
+import com.sj33333.longjiang.easy.component.TopMenuHeader;
 import com.sj33333.longjiang.easy.fragment.WebFragment;
+import com.sj33333.longjiang.easy.model.Model;
 import com.sj33333.longjiang.easy.network.NetWork;
 
 import java.util.List;
@@ -26,10 +35,12 @@ import org.json.JSONObject;
 
 /**
  * Hosts a WebFragment in fl_web. A type of -1 loads the url extra directly, while type 5 first
- * asks the server for the shop url. Any other type adds no fragment, so the back key and back
- * button would dereference null.
+ * asks the server for the shop url. Any other type adds no fragment, so the back button would
+ * dereference null.
+ * 旧版子类（NewsShowActivity、ComplaintShowActivity、CommentActivity）用自己的 getContentView
+ * 布局、TopMenuHeader 头部，拼好 url 后调用 init() 在 fl_web 的 WebView 里打开。
  */
-public class WebActivity extends BaseActivity {
+public class WebActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "WebActivity,";
     ImageView mIvBack;
     LinearLayout ll_back;
@@ -39,14 +50,37 @@ public class WebActivity extends BaseActivity {
     ImageView iv_more;
 
     private WebFragment fragment;
-    private String title;
-    private String url;
+    protected String title;
+    protected String url;
     public boolean isTabUpdata = false;
     public int type = -1;
     private List<TitleInfo.ButtonBean> button;
+    /**
+     * 旧版子类用的成员
+     */
+    protected WebView webView;
+    protected TopMenuHeader topMenu;
+    protected String firstImgUrl;
+    protected String description;
+    protected Model mModel;
+    protected PostData postData;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void intiView() {
+        if (getClass() != WebActivity.class) {
+            init();
+            return;
+        }
+        cl_titleLayout = findViewById(R.id.header_title);
+        mIvBack = findViewById(R.id.iv_back);
+        ll_back = findViewById(R.id.ll_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_rightTitle = findViewById(R.id.tv_righttitle);
+        iv_more = findViewById(R.id.iv_more);
+        ll_back.setOnClickListener(this);
+        tv_rightTitle.setOnClickListener(this);
+        iv_more.setOnClickListener(this);
         setTranslucentStatus(R.color.header_color, false);
         setTitleSkimColor(cl_titleLayout, tv_title, mIvBack, tv_rightTitle, iv_more);
 
@@ -116,6 +150,7 @@ public class WebActivity extends BaseActivity {
         }
     }
 
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_more:
@@ -169,7 +204,7 @@ public class WebActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is always consumed and passed to the fragment's page navigation instead of
         // closing the activity here.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && fragment != null) {
             //点击了返回键
             fragment.goBack();
             return true;
@@ -202,11 +237,94 @@ public class WebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded so the fragment receives results for requests started through this
         // activity.
-        fragment.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
     protected int setLayoutId() {
+        return getContentView();
+    }
+
+    /**
+     * 布局；旧版子类换成自己的（须有 fl_web 和 TopMenuHeader 的头部）
+     */
+    protected int getContentView() {
         return R.layout.activity_web;
+    }
+
+    /**
+     * 旧版页面的载入：在 fl_web 里放一个 WebView 打开子类拼好的 url
+     */
+    protected void init() {
+        if (webView == null) {
+            webView = new WebView(this);
+            ((FrameLayout) findViewById(R.id.fl_web)).addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient());
+        }
+        webView.loadUrl(AppUtil.portalUrl(url));
+    }
+
+    /**
+     * 旧版头部：显示 TopMenuHeader，收起新版头部
+     */
+    protected TopMenuHeader setHeader(String title) {
+        View header = findViewById(R.id.header_title);
+        if (header != null) {
+            header.setVisibility(View.GONE);
+        }
+        topMenu = new TopMenuHeader(getWindow().getDecorView());
+        topMenu.menu.setVisibility(View.VISIBLE);
+        topMenu.topMenuTitle.setText(title);
+        topMenu.topMenuRight.setVisibility(View.INVISIBLE);
+        topMenu.topMenuLeft.setOnClickListener(v -> finish());
+        return topMenu;
+    }
+
+    protected TopMenuHeader setHeader(String title, String rightTitle) {
+        setHeader(title);
+        topMenu.topMenuRight.setText(rightTitle);
+        topMenu.topMenuRight.setVisibility(View.VISIBLE);
+        return topMenu;
+    }
+
+    protected ProgressDialog createProgressDialog(String message) {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(true);
+        return progressDialog;
+    }
+
+    protected void showProgressDialog() {
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    protected void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showToast(String tip) {
+        AppUtil.toast(tip, this);
+    }
+
+    protected String getHostName() {
+        return getString(R.string.api_hostname);
+    }
+
+    /**
+     * 旧接口的网络类型参数："wifi" 或 "23g"
+     */
+    protected String getNetworkType() {
+        return CommonUtil.getNetworkType(this).equals("WIFI") ? "wifi" : "23g";
+    }
+
+    protected Context getActivity() {
+        return this;
     }
 }

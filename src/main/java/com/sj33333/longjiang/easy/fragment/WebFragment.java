@@ -61,6 +61,7 @@ import com.sj33333.longjiang.easy.bean.ShareInfo;
 import com.sj33333.longjiang.easy.bean.TitleInfo;
 import com.sj33333.longjiang.easy.bean.UserInfo;
 import com.sj33333.longjiang.easy.bean.WebData;
+import com.sj33333.longjiang.easy.component.TopMenuHeader;
 import com.sj33333.longjiang.easy.jsbridge.BridgeHandler;
 import com.sj33333.longjiang.easy.jsbridge.BridgeWebView;
 import com.sj33333.longjiang.easy.jsbridge.BridgeWebViewClient;
@@ -122,6 +123,14 @@ public class WebFragment extends BaseFragment {
     private CallBackFunction callPayBackFunction;
     private List<File> delPic;//需要删除的文件
     private boolean isTabUpdata = false;
+    /**
+     * 旧版子类（AppsConvenientFragment、DiscountStreetFragment）在 onCreate 前设好的页面和头部
+     */
+    protected String url;
+    protected String title;
+    protected boolean hideNav;
+    protected WebView webView;
+    protected TopMenuHeader topMenu;
 
     public static WebFragment newStance(String url,boolean isShowTitle,boolean noLazy,String title) {
         WebFragment webFragment = new WebFragment();
@@ -137,6 +146,11 @@ public class WebFragment extends BaseFragment {
     @Override
     protected void initView() {
         rxPermissions = new RxPermissions(getActivity());
+        webView = bw_web;
+        if (topMenu != null) {
+            ViewGroup parent = (ViewGroup) mClWebheader.getParent();
+            parent.addView(topMenu.menu, parent.indexOfChild(mClWebheader));
+        }
         setWebView();
         setAllHandler();
         setWebViewClient();
@@ -692,7 +706,10 @@ public class WebFragment extends BaseFragment {
                 }
                 if (isClean) {
                     isClean = false;
-                    webView.clearHistory();
+                    view.clearHistory();
+                }
+                if (topMenu != null && view.canGoBack()) {
+                    topMenu.topMenuOther.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -767,6 +784,8 @@ public class WebFragment extends BaseFragment {
                     return true;
                 }else if(url.endsWith(".pdf")|| url.endsWith(".xls") || url.endsWith(".xlsx")){
                     PDFUtilNew.handlePdfByX5(getActivity(),url,"");
+                    return true;
+                }else if (WebFragment.this.shouldOverrideUrlLoading(view, url)) {
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -1068,7 +1087,50 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
+            url = AppUtil.portalUrl(url);
+            setArguments(newStance(url, false, true, title).getArguments());
+        }
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 旧版头部，onCreate 里即可设置；页面建好后放在新版头部的位置
+     */
+    protected TopMenuHeader setHeader(String title, String rightTitle) {
+        topMenu = new TopMenuHeader(View.inflate(getActivity(), R.layout.top_menu_header, null));
+        topMenu.topMenuTitle.setText(title);
+        topMenu.topMenuLeft.setOnClickListener(v -> getActivity().finish());
+        topMenu.topMenuRight.setText(rightTitle);
+        topMenu.topMenuRight.setVisibility(View.VISIBLE);
+        topMenu.topMenuOther.setOnClickListener(v -> close());
+        return topMenu;
+    }
+
+    /**
+     * 旧版头部的"关闭"（离开起始页后出现）：回到起始页
+     */
+    protected void close() {
+        topMenu.topMenuOther.setVisibility(View.GONE);
+        bw_web.loadUrl(getArguments().getString("url"), AppUtil.getWebViewHeaderMap(context));
+    }
+
+    /**
+     * 旧版子类截获页面里的链接，返回 true 即已处理
+     */
+    protected boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
+    /**
+     * 登录状态变了：带新的请求头重新打开起始页
+     */
+    public void loginedReload() {
+        bw_web.loadUrl(getArguments().getString("url"), AppUtil.getWebViewHeaderMap(context));
+    }
+
+    public WebView getWebView() {
+        return bw_web;
     }
 
     private void onDelPic() {
