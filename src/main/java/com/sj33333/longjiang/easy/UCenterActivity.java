@@ -233,12 +233,12 @@ public class UCenterActivity extends BaseActivity {
             showBean.setName("性别");
             showBean.setParamName("gender");
             int gender = userInfo.getGender();
-            // Gender 0 is shown as blank. Any other value is sent as its number string, and
-            // getBody maps the labels "男"/"女" back to "2"/"1".
+            // Gender 0 is shown as blank, 2 and 1 as the labels "男"/"女" that UserModifyActivity
+            // reads and returns; getBody maps the labels back to "2"/"1".
             if (gender == 0) {
                 showBean.setParamVal("");
             } else {
-                showBean.setParamVal(String.valueOf(gender));
+                showBean.setParamVal(gender == 2 ? "男" : "女");
             }
             list.add(showBean);
 
@@ -411,8 +411,8 @@ public class UCenterActivity extends BaseActivity {
     }
 
     /**
-     * The row is updated only after the server accepts the change. Because the adapter is not
-     * notified, the list shows the new value only on the next redraw.
+     * The row is updated only after the server accepts the change; setParamVal notifies the row's
+     * binding, which redraws the value.
      */
     private void updateProfile(UserShow.UserShowBean showBean) {
         compositeDisposable.add(netWork.connect(App.apiService.updateProfile(AppUtil.getHeaderMap(context), getBody(showBean)), new NetWork.OnConnectCallBack<String>() {

@@ -44,15 +44,14 @@ public class UserModifyActivity extends BaseActivity {
             case R.id.modify_sex_man:
                 mBvMan.setSelected(true);
                 mBvGirl.setSelected(false);
-                // The man button yields "2" and the girl button "1". The incoming value is
-                // compared against a text label instead, so the result format differs from the
-                // input format.
-                paramVal = "2";
+                // The buttons yield the labels "男"/"女", the same form as the incoming value;
+                // UCenterActivity maps them to "2"/"1" for the server.
+                paramVal = "男";
                 break;
             case R.id.modify_sex_girl:
                 mBvMan.setSelected(false);
                 mBvGirl.setSelected(true);
-                paramVal = "1";
+                paramVal = "女";
                 break;
             case R.id.tv_righttitle:
                 // Text fields are only read when the input row is visible. For "gender" it is
