@@ -2,7 +2,9 @@ package com.sj33333.longjiang.easy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.network.ApiService;
@@ -13,10 +15,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -88,6 +95,33 @@ public class App extends Session {
         mIWXAPI = WXAPIFactory.createWXAPI(this, getString(R.string.weixin_appid), true);
         mIWXAPI.registerApp(getString(R.string.weixin_appid));
         AppUtil.getUserInfo(this);
+        bindPush();
+    }
+
+    /**
+     * 推送登记（Public/pushLogin）：没有推送 SDK 给的 device token，用本机 OpenUUID 代替
+     */
+    private void bindPush() {
+        Map<String, String> device = new HashMap<>();
+        device.put("appkey", getString(R.string.myappkey));
+        device.put("device_id", AppUtil.getOpenUUID(this));
+        device.put("devicetoken", AppUtil.getOpenUUID(this));
+        device.put("device_name", Build.MANUFACTURER);
+        device.put("device_model", Build.MODEL);
+        device.put("os_version", Build.VERSION.RELEASE);
+        device.put("app_version", AppUtil.getVersionName(this));
+        device.put("app_vercode", AppUtil.getVersionCode(this) + "");
+        sjRetrofit.bindYouMeng(device).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.i("App", "pushLogin: " + response.body());
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                Log.i("App", "pushLogin: " + t.getMessage());
+            }
+        });
     }
 
     private static Retrofit retrofit(OkHttpClient client, String baseUrl) {

@@ -196,10 +196,8 @@ public class MinyiPublishActivity extends BaseActivity {
                             ArrayList<String> filePaths = new ArrayList<>();
                             for (Uri fp : uris) {
                                 String path = getPathFromUri(fp);
-                                // The placeholder is also passed through getPathFromUri; its path
-                                // is not empty, so it is kept only if the file check below allows
-                                // it.
-                                if (!path.equals(""))
+                                // The trailing placeholder is no picture and is skipped.
+                                if (fp != Uri.EMPTY && !path.equals(""))
                                     filePaths.add(path);
                             }
                             return filePaths;
@@ -266,8 +264,7 @@ public class MinyiPublishActivity extends BaseActivity {
     private RequestBody getBody(List<File> files) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        // The anonymous flag is reversed: a checked box sends "0" and an unchecked box sends "1".
-        builder.addFormDataPart("is_anonymous", ckbHideName.isChecked() ? "0" : "1");
+        builder.addFormDataPart("is_anonymous", ckbHideName.isChecked() ? "1" : "0");
         builder.addFormDataPart("content", mEtPublish.getText().toString());
         for (File file : files) {
             if (!file.exists()) {
