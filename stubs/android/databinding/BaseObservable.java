@@ -33,6 +33,13 @@ public class BaseObservable implements Observable {
     }
 
     /**
+     * Tells the callbacks that every property changed (BR._all, 0).
+     */
+    public void notifyChange() {
+        notifyPropertyChanged(0);
+    }
+
+    /**
      * Tells the callbacks that one property changed; fieldId is a BR constant.
      */
     public void notifyPropertyChanged(int fieldId) {

@@ -1,10 +1,13 @@
 package com.sj33333.longjiang.easy.adapter;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.sj33333.longjiang.easy.R;
 import com.sj33333.longjiang.easy.Util.OnRecyclerViewClickListener;
 import com.sj33333.longjiang.easy.databinding.ItemSettingBinding;
 
@@ -30,13 +33,13 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
 
     @Override
     public SettingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SettingViewHolder(ItemSettingBinding.inflate(LayoutInflater.from(context), parent, false));
+        return new SettingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_setting, parent, false));
     }
 
     @Override
     public void onBindViewHolder(SettingViewHolder holder, int position) {
         holder.binding.txtName.setText(String.valueOf(list.get(position).get("name")));
-        holder.binding.getRoot().setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onClick(view, holder.getAdapterPosition());
             }
@@ -51,9 +54,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
     static class SettingViewHolder extends RecyclerView.ViewHolder {
         ItemSettingBinding binding;
 
-        SettingViewHolder(ItemSettingBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
+        SettingViewHolder(View itemView) {
+            super(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 }
