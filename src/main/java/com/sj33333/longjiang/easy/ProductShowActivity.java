@@ -84,6 +84,8 @@ public class ProductShowActivity extends MyActivity {
         this.setHeader(title);
 
         itemId = intent.getStringExtra("itemId");
+        // 产品图集页和 JumpActivity 以 "newsId" 传 id
+        if (itemId == null) itemId = intent.getStringExtra("newsId");
 
         viewPager = (HackyViewPager) findViewById(R.id.viewpager1);
 
