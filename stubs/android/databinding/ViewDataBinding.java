@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
  * its root view, watches the observable objects the binding reads (updateRegistration) and runs
  * the generated executeBindings whenever something is dirty (requestRebind).
  *
- * A rebind asked for on the main thread runs at once; one asked for on another thread is posted
- * to the main thread. executePendingBindings runs whatever is still pending.
+ * A rebind is posted to the main thread, so the views are written after the binding's variables
+ * are set (the generated code reads them unchecked); executePendingBindings runs it at once.
  */
 public abstract class ViewDataBinding extends BaseObservable {
 
@@ -106,13 +106,9 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Asks for executeBindings: at once on the main thread, else posted to it.
+     * Asks for executeBindings, posted to the main thread.
      */
     protected void requestRebind() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            executePendingBindings();
-            return;
-        }
         synchronized (this) {
             if (mPendingRebind) {
                 return;

@@ -1,8 +1,10 @@
 package com.sj33333.longjiang.easy.databinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.LayoutInflater;
 
 import com.google.gson.Gson;
@@ -26,6 +28,7 @@ public class FeedBindingTest {
                 HomeContentBean.HomeContentData.class);
         ItemFragmentHomecontentShow0Binding binding = ItemFragmentHomecontentShow0Binding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()));
         binding.setContent(data);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("城区新增公交线路", binding.adapterNewsTitle.getText().toString());
         assertEquals("128", binding.adapterMessageCount.getText().toString());
@@ -33,6 +36,7 @@ public class FeedBindingTest {
         assertEquals(Color.BLACK, binding.adapterNewsTitle.getCurrentTextColor());
 
         data.setRead(true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.GRAY, binding.adapterNewsTitle.getCurrentTextColor());
     }
 }
