@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sj33333.longjiang.easy.BR;
+import com.sj33333.longjiang.easy.adapter.HomeContentMultiAdapter;
 
 /**
  * 首页资讯列表（api/NewsTmp）的条目
@@ -82,9 +83,18 @@ public class HomeContentBean {
             notifyPropertyChanged(BR.read);
         }
 
+        /**
+         * The row layout: show_mode when the adapter has one for it, else its fallback type (the
+         * show0 layout; show modes 12, 13 and 14 are such rows that only open differently).
+         */
         @Override
         public int getItemType() {
-            return show_mode;
+            for (int mode : HomeContentMultiAdapter.SHOWMODE) {
+                if (mode == show_mode) {
+                    return show_mode;
+                }
+            }
+            return HomeContentMultiAdapter.EXPLOSION_PROOF;
         }
     }
 }
