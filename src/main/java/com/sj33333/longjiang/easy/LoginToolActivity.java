@@ -23,6 +23,12 @@ public class LoginToolActivity extends MyActivity{
         }
     }
 
+    // Without a layout of its own MyActivity would close this gate before the login result comes back.
+    @Override
+    public int getContentView() {
+        return R.layout.activity_login_tool;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -23,11 +23,12 @@ import com.sj33333.longjiang.easy.WebActivityShow0;
 import com.sj33333.longjiang.easy.bean.BannerBean;
 
 import java.util.List;
+import java.util.Map;
 
 public class AdViewPagerAdapter extends PagerAdapter {
     private Context context;
     private int count = 0;
-    private List<BannerBean.DataBean> myList;
+    private List<?> myList;
     protected String imgSize = "!w720";
     private String catId;
     private int inParentPosition;//在外层列表中的位置
@@ -38,7 +39,7 @@ public class AdViewPagerAdapter extends PagerAdapter {
     public void finishUpdate(ViewGroup container) {
     }
 
-    public AdViewPagerAdapter(Context context, List<BannerBean.DataBean> mList, String catId, String catName, int time) {
+    public AdViewPagerAdapter(Context context, List<?> mList, String catId, String catName, int time) {
         this.context = context;
         this.myList = mList;
         this.count = mList.size();
@@ -48,7 +49,7 @@ public class AdViewPagerAdapter extends PagerAdapter {
 
     }
 
-    public AdViewPagerAdapter(Context context, List<BannerBean.DataBean> mList, String catId, String catName, int inparentpositon, int time,String... ss) {
+    public AdViewPagerAdapter(Context context, List<?> mList, String catId, String catName, int inparentpositon, int time,String... ss) {
         this.context = context;
         this.myList = mList;
         this.count = mList.size();
@@ -71,6 +72,15 @@ public class AdViewPagerAdapter extends PagerAdapter {
 
     public int getPageSize() {
         return count;
+    }
+
+    /**
+     * 旧版调用方先用空列表建好适配器，取到数据后填进同一个列表再通知，所以页数在通知时重新按列表算
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        count = myList.size();
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -105,7 +115,13 @@ public class AdViewPagerAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        final BannerBean.DataBean dataBean = myList.get(index);
+        if (myList.get(index) instanceof Map) {
+            showAd(bgImageView, (Map<String, Object>) myList.get(index));
+            linearLayout.addView(bgImageView);
+            ((ViewPager) container).addView(linearLayout, 0);
+            return linearLayout;
+        }
+        final BannerBean.DataBean dataBean = (BannerBean.DataBean) myList.get(index);
         Glide.with(context).load(dataBean.getCover()).placeholder(R.mipmap.news_placeholder).into(bgImageView);
 
         bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -168,6 +184,36 @@ public class AdViewPagerAdapter extends PagerAdapter {
 
         ((ViewPager) container).addView(linearLayout, 0);
         return linearLayout;
+    }
+
+    /**
+     * 旧版接口 Ad/index 的广告行 {name, photo, link, module, type, item_id}：photo 是图片地址，
+     * 或本地占位图的资源 id；type 为 "1" 时打开 link 网页，为 "2" 且 module 为 News 时打开该条资讯。
+     */
+    private void showAd(ImageView imageView, final Map<String, Object> ad) {
+        if (ad.get("photo") instanceof Integer) {
+            imageView.setImageResource((Integer) ad.get("photo"));
+        } else {
+            Glide.with(context).load(String.valueOf(ad.get("photo"))).placeholder(R.drawable.ad_placeholder).into(imageView);
+        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String type = String.valueOf(ad.get("type"));
+                if (type.equals("1")) {
+                    Intent intent = new Intent(context, WebActivity.class);
+                    intent.putExtra("title", String.valueOf(ad.get("name")));
+                    intent.putExtra("url", String.valueOf(ad.get("link")));
+                    context.startActivity(intent);
+                } else if (type.equals("2") && "News".equals(ad.get("module"))) {
+                    Intent intent = new Intent(context, WebActivityShow0.class);
+                    intent.putExtra("id", String.valueOf(ad.get("item_id")));
+                    intent.putExtra("foreign_id", String.valueOf(ad.get("item_id")));
+                    intent.putExtra("title", "资讯详情");
+                    context.startActivity(intent);
+                }
+            }
+        });
     }
 
     @Override

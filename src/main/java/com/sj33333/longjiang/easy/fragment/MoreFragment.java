@@ -24,7 +24,7 @@ import com.sj33333.longjiang.easy.Session;
 import com.sj33333.longjiang.easy.SettingActivity;
 import com.sj33333.longjiang.easy.UCenterActivity;
 import com.sj33333.longjiang.easy.WebActivity;
-import com.sj33333.longjiang.easy.adapter.SettingAdapter;
+import com.sj33333.longjiang.easy.adapter.MoreSettingAdapter;
 import com.sj33333.longjiang.easy.beans.PostData;
 import com.sj33333.longjiang.easy.beans.UserInfo;
 import com.sj33333.longjiang.easy.common.AppTool;
@@ -45,7 +45,7 @@ import java.util.Map;
 public class MoreFragment extends MyFragment implements AdapterView.OnItemClickListener
 {
 	private List<Map<String, Object>> list, list2;
-	SettingAdapter mAdapter, mAdapter2;
+	MoreSettingAdapter mAdapter, mAdapter2;
 	
 	ImageView imgAvatar;
 	TextView txtName;
@@ -103,7 +103,7 @@ public class MoreFragment extends MyFragment implements AdapterView.OnItemClickL
 
         // Each row map must carry "name", "paramName" and "icon"; the adapter binds "name" and
         // "paramName" to the two view ids given in the same order.
-        mAdapter = new SettingAdapter(getActivity(), list, R.layout.adapter_setting, new String[] { "name", "paramName" }, new int[] { R.id.txtName, R.id.adapter_icon }, sp);
+        mAdapter = new MoreSettingAdapter(getActivity(), list, R.layout.adapter_setting, new String[] { "name", "paramName" }, new int[] { R.id.txtName, R.id.adapter_icon }, sp);
         ListView mListView1 = (ListView)findViewById(R.id.mListView1);
 		mListView1.setOnItemClickListener(this);
 		mListView1.setAdapter(mAdapter);
@@ -118,7 +118,7 @@ public class MoreFragment extends MyFragment implements AdapterView.OnItemClickL
 
         // The second menu shares the adapter layout and the click listener, so onItemClick tells
         // the two lists apart by view id.
-        mAdapter2 = new SettingAdapter(getActivity(), list2, R.layout.adapter_setting, new String[] { "name", "paramName" }, new int[] { R.id.txtName, R.id.adapter_icon }, sp);
+        mAdapter2 = new MoreSettingAdapter(getActivity(), list2, R.layout.adapter_setting, new String[] { "name", "paramName" }, new int[] { R.id.txtName, R.id.adapter_icon }, sp);
         ListView mListView2 = (ListView)findViewById(R.id.mListView2);
         mListView2.setOnItemClickListener(this);
         mListView2.setAdapter(mAdapter2);
