@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.sj33333.longjiang.easy.adapter.AdViewPagerAdapter;
+import com.sj33333.longjiang.easy.fragment.AppsFragment;
+import com.sj33333.longjiang.easy.fragment.AppsOldFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +75,24 @@ public class AppsTest {
         side.performItemClick(null, 0, 0);
         Host.waitFor(() -> main.getCount() == 2);
         assertEquals("实时公交", ((java.util.Map<?, ?>) main.getItemAtPosition(0)).get("appname"));
+    }
+
+    @Test
+    public void appTabsShowTheSquareAndTheSubscriptions() {
+        AppsFragment square = new AppsFragment();
+        ConvenienceTest.host(square);
+        View page = square.getView();
+        TextView notInstalled = page.findViewById(R.id.txtNoInstalled);
+        Host.waitFor(() -> notInstalled.getText().toString().equals("未安装的应用(2)"));
+        assertEquals(2, ((ListView) page.findViewById(R.id.mListView)).getCount());
+        // the ads fill the pager that was built empty
+        ViewPager ads = page.findViewById(R.id.viewPager);
+        Host.waitFor(() -> ads.getAdapter().getCount() == 200);
+        assertEquals(2, ((AdViewPagerAdapter) ads.getAdapter()).getPageSize());
+
+        AppsOldFragment mine = new AppsOldFragment();
+        ConvenienceTest.host(mine);
+        GridView grid = mine.getView().findViewById(R.id.mySubscribeGrid);
+        Host.waitFor(() -> grid.getCount() == 2);
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sj33333.longjiang.easy.Session;
+import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.common.Common;
 
 public class DiscountStreetFragment extends WebFragment{
@@ -36,9 +37,11 @@ public class DiscountStreetFragment extends WebFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A changed login token rebuilds url-dependent state via loginedReload.
+		// A changed login token rebuilds the start url with the new token, which loginedReload opens.
 		if(Session.getUserInfo() != null && !token.equals(Session.getUserInfo().getToken())){
 			token = Session.getUserInfo().getToken();
+			url = AppUtil.portalUrl(Common.getHostName(getActivity())+"DiscountStreet/index/token/" + token);
+			getArguments().putString("url", url);
 			loginedReload();
 		}
 	}
