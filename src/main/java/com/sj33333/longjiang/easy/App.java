@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.sj33333.longjiang.easy.Util.AppUtil;
@@ -132,6 +134,8 @@ public class App extends Session {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Call.enqueue 的回调回到主线程
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

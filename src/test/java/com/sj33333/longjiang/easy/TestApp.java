@@ -1,5 +1,7 @@
 package com.sj33333.longjiang.easy;
 
+import java.lang.reflect.Field;
+
 /**
  * The application Robolectric creates in tests and in the start command (its "Test" + App
  * convention): it starts the portal stand-in first, so App builds its URLs on it.
@@ -8,6 +10,21 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         Host.portal();
+        enableClicks();
         super.onCreate();
+    }
+
+    /**
+     * ButterKnife turns clicks off for one frame after each click and back on from a posted
+     * runnable; the class outlives a test in Robolectric's sandbox, so each app starts with clicks on.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
