@@ -22,7 +22,8 @@ public class HomeTabBean {
     }
 
     /**
-     * One channel: its name, whether it is the selected one (isDisplay 1) and its unread count.
+     * One channel: its name, whether it is the selected one (isDisplay 0, as HomeTabImage.HomeTabSelection
+     * reads it; 1 for the others) and its unread count.
      */
     public static class HomeTab extends BaseObservable {
         private String name;
