@@ -277,12 +277,12 @@ final class Store {
                 "temperature", "26", "temp_low", "21", "temp_high", "29", "wind", "东南风2级", "humidity", "68%",
                 "icon", img("icon-weather"));
         theme = obj("data", obj(
-                "colors", obj("main_color", "", "after_click_color", "", "before_click_color", ""),
-                "images", obj("index_top_bg", "", "index_bottom_bg", "", "personal_bg", ""),
-                "icons", List.of(icon(), icon(), icon(), icon()),
-                "icons_appcenter", obj("before_click_url", "", "before_click_url_v2", "")));
+                "colors", obj("main_color", "#1565C0", "after_click_color", "#1565C0", "before_click_color", "#888888"),
+                "images", obj("index_top_bg", "", "index_bottom_bg", "#FFFFFF", "personal_bg", ""),
+                "icons", List.of(icon("home"), icon("opinion"), icon("in"), icon("user")),
+                "icons_appcenter", obj("before_click_url", "", "before_click_url_v2", img("icon-appcenter"))));
         appShare = obj("title", "掌上城市服务", "desc", "资讯、办事、民意，一个应用就够了", "link", base + "app/page/download",
-                "cover", img("icon-share"));
+                "imgUrl", img("icon-share"));
         version = obj("versionCode", 39, "versionName", "5.0.8", "info", "新版本 5.0.8：\n1. 首页频道加载更快\n2. 修复已知问题",
                 "downurls", base + "app/download");
 
@@ -355,8 +355,9 @@ final class Store {
                 "remain_time", "3", "image", img("splash2"), "width", "720", "height", "1280"));
     }
 
-    private Map<String, Object> icon() {
-        return obj("title", "", "before_click_url", "", "after_click_url", "");
+    /** A bottom-tab icon of the skin: its pictures before and after a tap; "" keeps the tab's own title. */
+    private Map<String, Object> icon(String tab) {
+        return obj("title", "", "before_click_url", img("icon-tab-" + tab), "after_click_url", img("icon-tab-" + tab + "-on"));
     }
 
     private void cat(String module, int id, String name, int parent, String showMode) {

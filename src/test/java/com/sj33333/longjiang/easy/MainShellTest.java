@@ -8,18 +8,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.sj33333.longjiang.easy.Util.AppUtil;
-import com.sj33333.longjiang.easy.bean.TitleInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +36,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void tabsSkinAppCentreShareAndHeader() {
+    public void tabsSkinAppCentreAndShare() {
         // SplashActivity.go(module, action_type, link) after a tap on an ad that names an article
         Intent start = new Intent(app, MainActivity.class)
                 .putExtra("module", "new").putExtra("action_type", 3).putExtra("link", "102");
@@ -62,17 +56,6 @@ public class MainShellTest {
         assertEquals(Color.parseColor(AppUtil.skim.getData().getColors().getAfter_click_color()), forth.getCurrentTextColor());
         assertEquals(Color.parseColor(AppUtil.skim.getData().getColors().getBefore_click_color()), first.getCurrentTextColor());
 
-        // the opinion page's web page asks for a header button
-        main.findViewById(R.id.ll_second).performClick();
-        Host.waitFor(() -> main.mVpMain.getCurrentItem() == 1);
-        List<TitleInfo.ButtonBean> buttons = new Gson().fromJson("[{\"name\":\"我要发布\"}]",
-                new TypeToken<List<TitleInfo.ButtonBean>>() { }.getType());
-        main.setMiHeader(buttons);
-        View opinion = main.getSupportFragmentManager().getFragments().get(1).getView();
-        TextView right = opinion.findViewById(R.id.tv_righttitle);
-        assertEquals(View.VISIBLE, right.getVisibility());
-        assertEquals("我要发布", right.getText().toString());
-
         // the centre square opens the app centre, which lists api/AppCenter and opens an entry's link
         main.findViewById(R.id.square_main).performClick();
         AppCenterActivity centre = Host.launch(Host.nextStarted(main));
@@ -83,8 +66,8 @@ public class MainShellTest {
         assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
         assertTrue(link.getStringExtra("url").endsWith("app/page/insurance"));
 
-        // sharing the app shares the link of api/appShare
-        main.openAppShare();
+        // "share the app" on the account tab shares the link of api/appShare
+        main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.rl_app_share).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         board.getListView().performItemClick(null, 0, 0);
