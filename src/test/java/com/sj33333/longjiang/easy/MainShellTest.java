@@ -8,10 +8,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sj33333.longjiang.easy.Util.AppUtil;
+import com.sj33333.longjiang.easy.fragment.UserFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
@@ -67,7 +69,11 @@ public class MainShellTest {
         assertTrue(link.getStringExtra("url").endsWith("app/page/insurance"));
 
         // "share the app" on the account tab shares the link of api/appShare
-        main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.rl_app_share).performClick();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof UserFragment) {
+                tab.getView().findViewById(R.id.rl_app_share).performClick();
+            }
+        }
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         board.getListView().performItemClick(null, 0, 0);
