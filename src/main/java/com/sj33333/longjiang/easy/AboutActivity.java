@@ -69,28 +69,32 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private void checkUpdate() {
         UMEventHelper.onEvent(context, UMEventHelper.check_update);
         showOrHideDialog(true);
+        // 回调交回主线程再更新界面
         App.sjRetrofit.checkApp(getString(R.string.myappkey), AppUtil.getVersionCode(context) + "").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                showOrHideDialog(false);
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body());
-                    if (jsonObject.optInt("status") == 1) {
-                        showUpdate(jsonObject.optString("info"), jsonObject.getString("downurls"));
-                    } else {
-                        AppUtil.toast(jsonObject.optString("info"), context);
-                    }
-                } catch (JSONException | NullPointerException e) {
-                    AppUtil.toast("检查更新失败", context);
-                }
+                runOnUiThread(() -> onChecked(response.body()));
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                showOrHideDialog(false);
-                AppUtil.toast("检查更新失败", context);
+                runOnUiThread(() -> onChecked(null));
             }
         });
+    }
+
+    private void onChecked(String json) {
+        showOrHideDialog(false);
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            if (jsonObject.optInt("status") == 1) {
+                showUpdate(jsonObject.optString("info"), jsonObject.getString("downurls"));
+            } else {
+                AppUtil.toast(jsonObject.optString("info"), context);
+            }
+        } catch (JSONException | NullPointerException e) {
+            AppUtil.toast("检查更新失败", context);
+        }
     }
 
     private void showUpdate(String info, String downurls) {
