@@ -29,12 +29,15 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the portal stand-in once per JVM and points the app's setting at it. */
+    /**
+     * Starts the portal stand-in once per sandbox (test classes with another Robolectric config
+     * get another sandbox, so another Host) and points the app's setting at it on every call.
+     */
     public static synchronized PortalServer portal() {
         if (server == null) {
             server = PortalServer.start(0);
-            System.setProperty(AppUtil.PORTAL_PROPERTY, server.baseUrl());
         }
+        System.setProperty(AppUtil.PORTAL_PROPERTY, server.baseUrl());
         return server;
     }
 
