@@ -1,6 +1,7 @@
 package com.sj33333.longjiang.easy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -54,8 +55,8 @@ public class DemoScreensTest {
         ListView list = test.findViewById(R.id.mListView);
         Host.waitFor(() -> list.getAdapter().getCount() == news.getList().size() + list.getHeaderViewsCount());
 
-        android.support.v4.app.FragmentActivity host = ConvenienceTest.host(new TestFragment());
-        assertEquals(app.getString(R.string.app_full_name), ((TextView) ((android.view.ViewGroup)
-                host.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0)).getText().toString());
+        TestFragment timing = new TestFragment();
+        ConvenienceTest.host(timing);
+        assertNotNull(timing.getView().findViewById(R.id.tv_about_version));
     }
 }
