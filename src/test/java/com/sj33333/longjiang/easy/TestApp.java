@@ -11,6 +11,7 @@ public class TestApp extends App {
     public void onCreate() {
         Host.portal();
         enableClicks();
+        OldHost.onWifi();
         super.onCreate();
     }
 
