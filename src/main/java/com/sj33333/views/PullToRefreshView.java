@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -40,6 +41,7 @@ public class PullToRefreshView extends LinearLayout {
 	private AdapterView<?> mAdapterView;
 	private ScrollView mScrollView;
 	private int mLastMotionY;
+	private int mTouchSlop;
 	private int mHeaderState = PULL_TO_REFRESH;
 	private int mFooterState = PULL_TO_REFRESH;
 	private int mPullState = PULL_NONE;
@@ -59,6 +61,7 @@ public class PullToRefreshView extends LinearLayout {
 
 	private void init() {
 		setOrientation(VERTICAL);
+		mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 		mHeaderHeight = mFooterHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56,
 				getResources().getDisplayMetrics());
 		mHeaderProgress = new ProgressBar(getContext());
@@ -107,7 +110,8 @@ public class PullToRefreshView extends LinearLayout {
 			mPullState = PULL_NONE;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (isRefreshViewScroll(y - mLastMotionY)) {
+			// 移动超过触摸阈值才算拖动，轻点仍交给列表
+			if (Math.abs(y - mLastMotionY) > mTouchSlop && isRefreshViewScroll(y - mLastMotionY)) {
 				return true;
 			}
 			break;
