@@ -26,7 +26,7 @@ public class IndexActivityTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        Wifi.connect();
+        OldHost.onWifi();
     }
 
     @Test

@@ -10,13 +10,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.sj33333.longjiang.easy.beans.PostData;
 import com.sj33333.longjiang.easy.beans.UserInfo;
-import com.sj33333.longjiang.easy.common.Common;
 import com.sj33333.longjiang.easy.fragment.HomeFragment;
 import com.sj33333.longjiang.easy.fragment.WebFragment;
 import com.sj33333.longjiang.easy.model.Model;
@@ -32,8 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 
 /**
@@ -47,23 +46,14 @@ public class MainFragmentActivityTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        Wifi.connect();
+        OldHost.onWifi();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        Session.setUserInfo(null, app);
-    }
-
-    /** A user of the stand-in, logged in with the SMS code through the older API. */
-    private UserInfo login(String phone) {
-        Model model = new Model(app, true);
-        model.select(new PostData().add("m", "Sms").add("a", "index").add("type", "2").add("phone", phone));
-        model.select(new PostData().add("m", "User").add("a", "smsLogin").add("phone", phone)
-                .add("verify_code", Host.portal().lastCode(phone)).add("password", "123456"));
-        return Common.ListToBean(model.getList(), UserInfo.class).get(0);
+        OldHost.signOut();
     }
 
     private static String started(Intent intent) {
@@ -135,7 +125,7 @@ public class MainFragmentActivityTest {
 
     @Test
     public void loggedInProfileRefreshAndDrawerEntries() {
-        UserInfo user = login("13800001111");
+        UserInfo user = OldHost.signIn("13800001111");
         user.setNickname("旧昵称");
         user.setLevel("0");
         Session.setUserInfo(user, app);

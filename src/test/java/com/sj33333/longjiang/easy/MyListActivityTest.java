@@ -31,7 +31,7 @@ public class MyListActivityTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        Wifi.connect();
+        OldHost.onWifi();
     }
 
     /** A finger pressed at fromY, dragged to toY through the middle, and lifted. */

@@ -1,4 +1,4 @@
-package com.sj33333.longjiang.easy.common;
+package com.sj33333.longjiang.easy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-
-import com.sj33333.longjiang.easy.HomeFragmentActivity;
-import com.sj33333.longjiang.easy.Host;
-import com.sj33333.longjiang.easy.Wifi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +26,7 @@ public class AppToolTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        Wifi.connect();
+        OldHost.onWifi();
     }
 
     @Test
