@@ -26,7 +26,6 @@ public class AppToolTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
     }
 
     @Test

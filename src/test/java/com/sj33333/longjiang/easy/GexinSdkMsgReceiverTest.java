@@ -45,7 +45,6 @@ public class GexinSdkMsgReceiverTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
         app = RuntimeEnvironment.getApplication();
         // the older home is up and on top, as its onResume leaves it
         Session.setInitFinished(true);

@@ -26,7 +26,6 @@ public class IndexActivityTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
     }
 
     @Test

@@ -46,7 +46,6 @@ public class MainFragmentActivityTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
     }

@@ -31,7 +31,6 @@ public class MyListActivityTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
     }
 
     /** A finger pressed at fromY, dragged to toY through the middle, and lifted. */
