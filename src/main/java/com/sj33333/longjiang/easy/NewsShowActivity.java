@@ -311,7 +311,7 @@ public class NewsShowActivity extends WebActivity {
 
         /**
          * tag 0 for a failure or for non-keep actions, 1 for a favourite added, 2 for a favourite
-         * removed. It is sent as tag + 1, so every outcome lands in the handler's "> 1" branch,
+         * removed. It is sent as tag + 2, so every outcome lands in the handler's "> 1" branch,
          * never in 0 or 1.
          */
         public synchronized void run() {
@@ -341,7 +341,7 @@ public class NewsShowActivity extends WebActivity {
             }
 
             Message message = new Message();
-            message.what = tag + 1;
+            message.what = tag + 2;
             message.arg1 = model.getStatus();
             message.obj = msg;
             handler.sendMessage(message);
