@@ -1,0 +1,42 @@
+package com.sj33333.longjiang.easy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * O7: feedback goes to FeedbackSimple/insert; an empty one is refused on the spot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackAddTest {
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneRefused() {
+        FeedbackAddActivity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), FeedbackAddActivity.class));
+        TextView send = form.findViewById(R.id.top_menu_right);
+        assertEquals("完成", send.getText().toString());
+
+        ((EditText) form.findViewById(R.id.message)).setText("   ");
+        OldScreens.pause();
+        send.performClick();
+        assertEquals("请输入内容!", OldScreens.dialogMessage());
+
+        ((EditText) form.findViewById(R.id.message)).setText("希望增加夜间模式");
+        OldScreens.pause();
+        send.performClick();
+        Host.waitFor(() -> "感谢您的反馈".equals(OldScreens.dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.waitFor(form::isFinishing);
+        assertEquals(100, shadowOf(form).getResultCode());
+    }
+}
