@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sj33333.longjiang.easy.bean.HomeContentBean;
+import com.sj33333.views.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * N22: the home feed's "通知公告" opens NewsActivity, which lists api/news?type=notnews and opens
@@ -31,6 +34,15 @@ public class NoticesTest {
         Host.waitFor(() -> rows.getAdapter().getCount() == 3);
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("端午节假期办事大厅安排", ((TextView) first.findViewById(R.id.adapter_news_title)).getText().toString());
+
+        // pulling up past the last notice asks for page 2, which is empty
+        PullToRefreshView pull = notices.findViewById(R.id.main_pull_refresh_view);
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 360},
+                {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, event[0], 100, event[1], 0));
+        }
+        Host.waitFor(() -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, rows.getAdapter().getCount());
 
         shadowOf(rows).performItemClick(0);
         Intent article = Host.nextStarted(notices);
