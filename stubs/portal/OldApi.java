@@ -315,8 +315,10 @@ final class OldApi {
         return rows;
     }
 
+    /** The older list knows show modes 0–6 only; newer modes are listed as plain news (0). */
     private static Map<String, Object> newsRow(Map<String, Object> a) {
-        return obj("id", a.get("foreign_id"), "cat_id", a.get("newscat_id"), "show_mode", a.get("show_mode"),
+        int mode = ((Number) a.get("show_mode")).intValue();
+        return obj("id", a.get("foreign_id"), "cat_id", a.get("newscat_id"), "show_mode", mode > 6 ? 0 : mode,
                 "label_id", a.get("label_id"), "title", a.get("title"), "count_click", a.get("count_click"), "is_read", "0",
                 "from", "", "surface", String.valueOf(a.get("cover")).split(",")[0], "image_title", a.get("image_title"),
                 "summary", a.get("content"), "create_time", a.get("create_time"));
