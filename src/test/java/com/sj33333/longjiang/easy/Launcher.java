@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.io.File;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (see README): starts the app under Robolectric the way Android would. It
  * sends the launcher intent (or the intent -Dstart/-Dextras describe), follows each activity the
- * app starts, taps the views named in -Dclick (ids, in order) when a screen waits for the user,
+ * app starts, taps the views named in -Dclick (ids, in order; "swipe:id" turns a pager one page on)
+ * when a screen waits for the user,
  * writes target/screens/NN-Screen.png for each screen and prints the chain.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +85,26 @@ public class Launcher {
                 break;
             } else if (!clicks.isEmpty()) {
                 String id = clicks.poll();
-                View view = find(current, id);
+                boolean swipe = id.startsWith("swipe:");
+                View view = find(current, swipe ? id.substring(6) : id);
                 if (view == null) {
                     chain.add("(no view '" + id + "' to tap)");
                     break;
+                }
+                if (swipe) {
+                    ViewPager pager = (ViewPager) view;
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                    chain.add(id);
+                    continue;
+                }
+                if (view instanceof ViewPager) {
+                    // A tap on a pager lands on the page it shows.
+                    ViewPager pager = (ViewPager) view;
+                    for (int i = 0; i < pager.getChildCount(); i++) {
+                        if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                            view = pager.getChildAt(i);
+                        }
+                    }
                 }
                 view.performClick();
                 chain.add("tap " + id);
