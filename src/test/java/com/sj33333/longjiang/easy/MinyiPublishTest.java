@@ -52,7 +52,7 @@ public class MinyiPublishTest {
 
     @Test
     public void postsTextHiddenNameAndCompressedPhoto() throws Exception {
-        Login.as("13800000021");
+        Accounts.signIn("13800000021");
         File photo = photo();
         MinyiPublishActivity publish = Host.launch(start);
         RecyclerView tiles = publish.findViewById(R.id.rv_publish);

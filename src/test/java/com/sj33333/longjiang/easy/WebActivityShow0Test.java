@@ -41,7 +41,7 @@ public class WebActivityShow0Test {
 
     @Test
     public void articleIsLikedCollectedCommentedAndShared() throws Exception {
-        Login.as("13800000005");
+        Accounts.signIn("13800000005");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivityShow0.class)
                 .putExtra("id", "2").putExtra("foreign_id", "102");
         activity = Robolectric.buildActivity(WebActivityShow0.class, intent).setup().get();

@@ -36,7 +36,8 @@ public class WebActivityTest {
 
     @Test
     public void loadsThePageWithTheAppHeaders() {
-        String token = Login.as("13800000001");
+        Accounts.signIn("13800000001");
+        String token = AppUtil.accord(RuntimeEnvironment.getApplication(), "token");
         WebActivity activity = Page.open("app/page/volunteer");
         BridgeWebView web = Page.fragment(activity).bw_web;
 
@@ -61,7 +62,8 @@ public class WebActivityTest {
         assertEquals(AppUtil.sStatusCode200, Page.lastMessage(web).getString("responseData"));
 
         // the login screen logs in and returns 4: the page is loaded again as the user and told so
-        String token = Login.as("13800000002");
+        Accounts.signIn("13800000002");
+        String token = AppUtil.accord(RuntimeEnvironment.getApplication(), "token");
         shadowOf(activity).receiveResult(login.intent, 4, null);
         Host.waitFor(() -> "checkLoginSuccessHandler".equals(Page.lastMessage(web).optString("handlerName")));
         assertEquals("Bearer " + token, shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
