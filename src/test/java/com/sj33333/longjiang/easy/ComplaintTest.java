@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * O6: complaints posted with text, anonymity and a camera photo to Complaint/insert, listed with
@@ -45,7 +44,6 @@ public class ComplaintTest {
 
     @Test
     public void postedComplaintWithPhotoIsListedAndCanBeHidden() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         OldHost.signIn("13800000011");
         ComplaintAddActivity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ComplaintAddActivity.class));
         ((EditText) form.findViewById(R.id.edtContent)).setText("小区门口积水严重");

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.sj33333.longjiang.easy.Util.AppUtil;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -52,7 +53,10 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on other threads);
+     * the looper's clock moves on with the time waited, as a device's does.
+     */
     public static void waitFor(BooleanSupplier condition) {
         waitFor(condition, 10000);
     }
@@ -72,6 +76,7 @@ public final class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

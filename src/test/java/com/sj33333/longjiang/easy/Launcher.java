@@ -153,6 +153,11 @@ public class Launcher {
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             width = Math.max(1, root.getMeasuredWidth());
             height = Math.max(1, root.getMeasuredHeight());
+        } else if (root.isLayoutRequested()) {
+            // the frame that would lay the screen out again has not come yet
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

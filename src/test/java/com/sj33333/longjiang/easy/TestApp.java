@@ -1,10 +1,15 @@
 package com.sj33333.longjiang.easy;
 
+import android.os.Environment;
+
 import java.lang.reflect.Field;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The application Robolectric creates in tests and in the start command (its "Test" + App
- * convention): it starts the portal stand-in first, so App builds its URLs on it.
+ * convention): it starts the portal stand-in first, so App builds its URLs on it, and sets up the
+ * device as a phone has it (online over Wi-Fi, shared storage mounted).
  */
 public class TestApp extends App {
     @Override
@@ -12,6 +17,8 @@ public class TestApp extends App {
         Host.portal();
         enableClicks();
         OldHost.onWifi();
+        // a phone's shared storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.onCreate();
     }
 
