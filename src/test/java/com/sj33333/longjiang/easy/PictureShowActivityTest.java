@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -49,7 +50,8 @@ public class PictureShowActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureShowActivity.class)
                 .putStringArrayListExtra("list", list).putExtra("position", 1);
         PictureShowActivity activity = Robolectric.buildActivity(PictureShowActivity.class, intent).setup().get();
-        Host.waitFor(() -> activity.vp_picture.getCurrentItem() == 1 && shown(activity) != null && shown(activity).getDrawable() != null);
+        Host.waitFor(() -> activity.vp_picture.getCurrentItem() == 1 && shown(activity) != null
+                && shown(activity).getDrawable() instanceof GlideBitmapDrawable);
 
         shown(activity).performLongClick();
         ListView menu = activity.findViewById(R.id.lvMenu);
