@@ -21,13 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final Set<Class<?>> mMapperClasses = new HashSet<>();
 
     public DataBinderMapperImpl() {
-        try {
-            // The app module's own mapper, found by its generated name.
-            addMapper((DataBinderMapper) Class.forName("com.sj33333.longjiang.easy.DataBinderMapperImpl")
-                    .getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("no data-binding mapper in the app", e);
-        }
+        addMapper(new com.sj33333.longjiang.easy.DataBinderMapperImpl());
     }
 
     private void addMapper(DataBinderMapper mapper) {
