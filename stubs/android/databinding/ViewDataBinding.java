@@ -42,8 +42,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private boolean mPendingRebind = false;
 
-    private boolean mIsExecutingPendingBindings = false;
-
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
         public void run() {
@@ -87,21 +85,11 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * Runs the pending bindings now, on the calling thread (the main thread, as views demand).
-     * Changes made while executing are picked up before it returns.
+     * A change made while executing asks for its own rebind.
      */
     public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
-            // A change made by the running pass: the loop below sees it.
-            return;
-        }
-        mIsExecutingPendingBindings = true;
-        try {
-            // A bound bean that changes on every pass would loop; a few passes are plenty.
-            for (int pass = 0; pass < 100 && hasPendingBindings(); pass++) {
-                executeBindings();
-            }
-        } finally {
-            mIsExecutingPendingBindings = false;
+        if (hasPendingBindings()) {
+            executeBindings();
         }
     }
 
