@@ -5,18 +5,12 @@
 package com.iflytek.cloud;
 
 /**
- * An error code with its description.
+ * An error with its description.
  */
 public class SpeechError extends Exception {
-    private final int errorCode;
 
-    public SpeechError(int errorCode, String description) {
+    public SpeechError(String description) {
         super(description);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorDescription() {

@@ -12,23 +12,15 @@ import android.content.Context;
 public class SpeechUtility {
     private static SpeechUtility utility;
 
-    private final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
+    private SpeechUtility() {
     }
 
     public static synchronized SpeechUtility createUtility(Context context, String params) {
-        utility = new SpeechUtility(params);
+        utility = new SpeechUtility();
         return utility;
     }
 
     public static synchronized SpeechUtility getUtility() {
         return utility;
-    }
-
-    @Override
-    public String toString() {
-        return "SpeechUtility{" + params + "}";
     }
 }

@@ -46,9 +46,4 @@ public enum MimeType {
         }
         return null;
     }
-
-    @Override
-    public String toString() {
-        return mimeTypeName;
-    }
 }

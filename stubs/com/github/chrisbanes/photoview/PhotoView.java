@@ -178,14 +178,4 @@ public class PhotoView extends ImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         applyMatrix();
     }
-
-    /**
-     * The zoom owns the matrix, so other scale types are ignored.
-     */
-    @Override
-    public void setScaleType(ScaleType scaleType) {
-        if (scaleType == ScaleType.MATRIX) {
-            super.setScaleType(scaleType);
-        }
-    }
 }

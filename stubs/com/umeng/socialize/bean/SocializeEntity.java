@@ -4,17 +4,8 @@
  */
 package com.umeng.socialize.bean;
 
-import com.umeng.socialize.media.BaseShareContent;
-
 /**
- * The service descriptor and the content that was handed to the platform.
+ * Handed to the share listeners with a finished share; the app reads nothing from it.
  */
 public class SocializeEntity {
-    public final String descriptor;
-    public final BaseShareContent content;
-
-    public SocializeEntity(String descriptor, BaseShareContent content) {
-        this.descriptor = descriptor;
-        this.content = content;
-    }
 }

@@ -31,27 +31,22 @@ public class UMSocialService {
     /** Status code when the platform's client app (or composer) is not available. */
     public static final int ST_NOT_AVAILABLE = 404;
 
-    private static BaseShareContent lastShared;
-
-    private final String descriptor;
     private final Config config = new Config();
     private final Map<SHARE_MEDIA, BaseShareContent> media = new EnumMap<>(SHARE_MEDIA.class);
     private final Map<SHARE_MEDIA, String> webSites = new EnumMap<>(SHARE_MEDIA.class);
-    private UMImage shareImage;
     private String shareContent;
     private String appWebSite;
     private AlertDialog board;
 
-    UMSocialService(String descriptor) {
-        this.descriptor = descriptor;
+    UMSocialService() {
     }
 
     public void setShareMedia(BaseShareContent content) {
         media.put(content.getTargetPlatform(), content);
     }
 
+    /** The board hands on text only (see BaseShareContent.toText), so the image is not kept. */
     public void setShareImage(UMImage image) {
-        shareImage = image;
     }
 
     public void setShareContent(String content) {
@@ -78,11 +73,6 @@ public class UMSocialService {
         if (board != null) board.dismiss();
     }
 
-    /** The content of the last share handed to a platform, or null. */
-    public static BaseShareContent getLastShared() {
-        return lastShared;
-    }
-
     private void share(Activity activity, SHARE_MEDIA platform) {
         for (SocializeListeners.SnsPostListener l : new ArrayList<>(config.listeners)) l.onStart();
         BaseShareContent content = media.get(platform);
@@ -90,13 +80,11 @@ public class UMSocialService {
             // No content of its own: the platform gets the defaults.
             content = new BaseShareContent(platform);
             content.setShareContent(shareContent);
-            content.setShareImage(shareImage);
             content.setTargetUrl(webSites.containsKey(platform) ? webSites.get(platform) : appWebSite);
         }
-        lastShared = content;
         Throwable failure = ShareBoard.deliver(activity, platform, content.getTitle(), content.toText());
         int stCode = failure == null ? ST_OK : ST_NOT_AVAILABLE;
-        SocializeEntity entity = new SocializeEntity(descriptor, content);
+        SocializeEntity entity = new SocializeEntity();
         for (SocializeListeners.SnsPostListener l : new ArrayList<>(config.listeners)) {
             l.onComplete(platform, stCode, entity);
         }

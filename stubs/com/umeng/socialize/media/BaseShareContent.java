@@ -8,14 +8,13 @@ import com.umeng.socialize.ShareBoard;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Title, text, link and image meant for one platform.
+ * Title, text and link meant for one platform.
  */
 public class BaseShareContent {
     private final SHARE_MEDIA platform;
     private String title;
     private String shareContent;
     private String targetUrl;
-    private UMImage shareImage;
 
     public BaseShareContent(SHARE_MEDIA platform) {
         this.platform = platform;
@@ -37,24 +36,12 @@ public class BaseShareContent {
         this.shareContent = shareContent;
     }
 
-    public String getShareContent() {
-        return shareContent;
-    }
-
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
+    /** Only text is handed on (toText), so the image is not kept. */
     public void setShareImage(UMImage shareImage) {
-        this.shareImage = shareImage;
-    }
-
-    public UMImage getShareImage() {
-        return shareImage;
     }
 
     /** The text handed to the platform: the share text followed by the link. */

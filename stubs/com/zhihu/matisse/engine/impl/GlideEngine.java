@@ -26,8 +26,8 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadAnimatedGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.with(context).load(uri).asBitmap().placeholder(placeholder)
-                .override(resize, resize).centerCrop().into(imageView);
+        // A thumbnail stays still, as any other.
+        loadThumbnail(context, resize, placeholder, imageView, uri);
     }
 
     @Override
