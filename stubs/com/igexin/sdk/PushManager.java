@@ -7,15 +7,13 @@ package com.igexin.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import java.util.UUID;
 
 /**
  * Talks to the app's push receiver the way the push service does: a broadcast on
- * "com.igexin.sdk.action." + the app's PUSH_APPID meta-data (the literal "PUSH_APPID" when the
- * manifest has none), within the app's package, whose extras carry an int "action":
+ * "com.igexin.sdk.action.PUSH_APPID" (the action the manifest's receiver listens for), within the
+ * app's package, whose extras carry an int "action":
  * 10002 with the String "clientid" once initialised, 10001 with the byte[] "payload" of a message.
  */
 public class PushManager {
@@ -54,15 +52,7 @@ public class PushManager {
     }
 
     private static Intent intent(Context context, int action) {
-        String appId = null;
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null) appId = info.metaData.getString("PUSH_APPID");
-        } catch (PackageManager.NameNotFoundException e) {
-            // The app's own package is always there.
-        }
-        return new Intent("com.igexin.sdk.action." + (appId != null ? appId : "PUSH_APPID"))
+        return new Intent("com.igexin.sdk.action.PUSH_APPID")
                 .setPackage(context.getPackageName())
                 .putExtra("action", action);
     }
