@@ -13,9 +13,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +27,22 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     private final SparseIntArray layouts = new SparseIntArray();
 
+    /** K's constructor: K is an inner class of the subclass, made with (adapter, row view). */
+    private final Constructor<?> holderConstructor;
+
     protected List<T> mData;
 
     public BaseMultiItemQuickAdapter(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        // K is the second type argument the subclass gives this class.
+        Class<?> holderClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass())
+                .getActualTypeArguments()[1];
+        try {
+            holderConstructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
+        }
+        holderConstructor.setAccessible(true);
     }
 
     /**
@@ -58,60 +68,22 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutResId = layouts.get(viewType, 0);
         if (layoutResId == 0) {
             throw new IllegalStateException("No layout added for item type " + viewType);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        return createBaseViewHolder(view);
+        try {
+            return (K) holderConstructor.newInstance(this, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + holderConstructor.getName(), e);
+        }
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
-    }
-
-    /**
-     * Makes the holder class named as K (an inner class gets this adapter as its outer instance);
-     * a plain BaseViewHolder when K cannot be found.
-     */
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        Class<?> holderClass = findHolderClass();
-        if (holderClass != null && holderClass != BaseViewHolder.class) {
-            try {
-                Constructor<?> constructor;
-                Object holder;
-                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                    constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
-                    constructor.setAccessible(true);
-                    holder = constructor.newInstance(this, view);
-                } else {
-                    constructor = holderClass.getDeclaredConstructor(View.class);
-                    constructor.setAccessible(true);
-                    holder = constructor.newInstance(view);
-                }
-                return (K) holder;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
-            }
-        }
-        return (K) new BaseViewHolder(view);
-    }
-
-    private Class<?> findHolderClass() {
-        for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type argument : ((ParameterizedType) type).getActualTypeArguments()) {
-                    Type raw = argument instanceof ParameterizedType ? ((ParameterizedType) argument).getRawType() : argument;
-                    if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) {
-                        return (Class<?>) raw;
-                    }
-                }
-            }
-        }
-        return null;
     }
 }
