@@ -1,7 +1,6 @@
 /** Part of the portal stand-in (see PortalServer): parses query strings, url-encoded forms and multipart/form-data bodies. */
 package portal;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -101,13 +100,5 @@ final class Forms {
             return i;
         }
         return -1;
-    }
-
-    static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

@@ -160,7 +160,7 @@ public final class PortalServer {
         Resp resp;
         try {
             Req r = new Req(ex.getRequestMethod().toUpperCase(), ex.getRequestURI().getRawPath(),
-                    ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), Forms.readAll(ex.getRequestBody()));
+                    ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), ex.getRequestBody().readAllBytes());
             synchronized (store) {
                 resp = route(r);
             }
