@@ -19,6 +19,8 @@ final class NewApi {
 
     private static final Pattern LIKE = Pattern.compile("api/like(Status)?/news/([^/]+)");
     private static final Pattern PAIR = Pattern.compile("\\{[^}]*}");
+    private static final Pattern CAT_ID = Pattern.compile("\"cat_id\"\\s*:\\s*\"?([^\",}]*)");
+    private static final Pattern CST = Pattern.compile("\"cst\"\\s*:\\s*\"?([^\",}]*)");
 
     private final Store store;
 
@@ -196,10 +198,10 @@ final class NewApi {
         List<Object> out = new ArrayList<>();
         Matcher m = PAIR.matcher(body);
         while (m.find()) {
-            String cat = field(m.group(), "cat_id");
+            String cat = field(m.group(), CAT_ID);
             long cst;
             try {
-                cst = Long.parseLong(field(m.group(), "cst"));
+                cst = Long.parseLong(field(m.group(), CST));
             } catch (NumberFormatException e) {
                 continue;
             }
@@ -210,8 +212,9 @@ final class NewApi {
         return out;
     }
 
-    private static String field(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)").matcher(json);
+    /** The value of a "key": value pair, by the key's pattern; "" when absent. */
+    private static String field(String json, Pattern key) {
+        Matcher m = key.matcher(json);
         return m.find() ? m.group(1).trim() : "";
     }
 
@@ -234,7 +237,7 @@ final class NewApi {
                         "count_click", a.get("count_click"), "create_time", a.get("create_time")));
             }
         }
-        return new ArrayList<>(Store.page(rows, p, 10));
+        return Store.page(rows, p, 10);
     }
 
     private Resp updateProfile(Store.User u, Req r) {

@@ -14,10 +14,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static portal.Json.obj;
 
 final class Store {
+
+    private static final Pattern JSON_ID = Pattern.compile("\"id\"\\s*:\\s*\"?(\\w+)");
 
     /** One account, shared by both API generations (old field names are mapped in OldApi). */
     static final class User {
@@ -152,7 +156,7 @@ final class Store {
         }
         try {   // a Base64 JSON id such as {"id":"102"}
             String json = new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\"\\s*:\\s*\"?(\\w+)").matcher(json);
+            Matcher m = JSON_ID.matcher(json);
             return m.find() ? article(m.group(1)) : null;
         } catch (IllegalArgumentException e) {
             return null;
