@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static portal.Json.obj;
+import static portal.Store.where;
 
 final class NewApi {
 
@@ -69,9 +70,9 @@ final class NewApi {
                 return Resp.json(obj("status", b.isEmpty() ? 0 : 1, "data", b));
             }
             case "GET api/NewsTmp":
-                return Resp.json(feed(inChannel(r.param("newscat_id")), r));
+                return Resp.json(feed(where(store.articles, "newscat_id", r.param("newscat_id")), r));
             case "GET api/news":
-                return Resp.json(feed(inChannel(r.param("type").equals("notnews") ? "5" : r.param("cat_id")), r));
+                return Resp.json(feed(where(store.articles, "newscat_id", r.param("type").equals("notnews") ? "5" : r.param("cat_id")), r));
             case "POST api/NewsTmp/unread/count":
                 return Resp.json(unread(r.body));
             case "GET api/News/other/ad":
@@ -177,14 +178,6 @@ final class NewApi {
                 "email", u.email, "bio", u.bio, "auth_wechat", u.authWechat, "credits", u.credits);
     }
 
-    private List<Map<String, Object>> inChannel(String cat) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> a : store.articles) {
-            if (cat.isEmpty() || cat.equals(String.valueOf(a.get("newscat_id")))) rows.add(a);
-        }
-        return rows;
-    }
-
     private static List<Map<String, Object>> feed(List<Map<String, Object>> rows, Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : Store.page(rows, r.intParam("p", 1), r.intParam("listRows", 10))) {
@@ -206,7 +199,7 @@ final class NewApi {
                 continue;
             }
             int n = 0;
-            for (Map<String, Object> a : inChannel(cat)) if ((Long) a.get("created") > cst) n++;
+            for (Map<String, Object> a : where(store.articles, "newscat_id", cat)) if ((Long) a.get("created") > cst) n++;
             out.add(obj("cat_id", cat, "count", n));
         }
         return out;
@@ -227,15 +220,10 @@ final class NewApi {
 
     private List<Object> collected(Store.User u, int p) {
         List<Object> rows = new ArrayList<>();
-        List<String> keys = new ArrayList<>(u.keeps);
-        Collections.reverse(keys);
-        for (String k : keys) {
-            Map<String, Object> a = k.startsWith("News:") ? store.article(k.substring(5)) : null;
-            if (a != null) {
-                rows.add(obj("id", a.get("id"), "foreign_id", a.get("foreign_id"), "title", a.get("title"),
-                        "cover", String.valueOf(a.get("cover")).split(",")[0], "show_mode", a.get("show_mode"),
-                        "count_click", a.get("count_click"), "create_time", a.get("create_time")));
-            }
+        for (Map<String, Object> a : store.kept(u, "News")) {
+            rows.add(obj("id", a.get("id"), "foreign_id", a.get("foreign_id"), "title", a.get("title"),
+                    "cover", String.valueOf(a.get("cover")).split(",")[0], "show_mode", a.get("show_mode"),
+                    "count_click", a.get("count_click"), "create_time", a.get("create_time")));
         }
         return Store.page(rows, p, 10);
     }

@@ -9,7 +9,6 @@ import portal.PortalServer.Req;
 import portal.PortalServer.Resp;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static portal.Json.obj;
+import static portal.Store.where;
 
 final class OldApi {
 
@@ -309,9 +309,7 @@ final class OldApi {
 
     private List<Map<String, Object>> newsRows(String cat) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> a : store.articles) {
-            if (cat.isEmpty() || cat.equals(String.valueOf(a.get("newscat_id")))) rows.add(newsRow(a));
-        }
+        for (Map<String, Object> a : where(store.articles, "newscat_id", cat)) rows.add(newsRow(a));
         return rows;
     }
 
@@ -335,14 +333,7 @@ final class OldApi {
 
     private Resp keeps(Req r, Store.User u, String item) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        List<String> keys = new ArrayList<>(u.keeps);
-        Collections.reverse(keys);
-        for (String k : keys) {
-            if (!k.startsWith(item + ":")) continue;
-            String id = k.substring(item.length() + 1);
-            Map<String, Object> row = item.equals("News") ? store.article(id) : store.post(id);
-            if (row != null) rows.add(item.equals("News") ? newsRow(row) : postRow(row, u));
-        }
+        for (Map<String, Object> row : store.kept(u, item)) rows.add(item.equals("News") ? newsRow(row) : postRow(row, u));
         return list(r, rows);
     }
 
@@ -409,13 +400,6 @@ final class OldApi {
         if (row == null) return;
         Object v = row.get(key);
         row.put(key, (v == null ? 0 : Integer.parseInt(String.valueOf(v))) + 1);
-    }
-
-    /** Rows whose key equals the value; an empty value keeps every row. */
-    private static List<Map<String, Object>> where(List<Map<String, Object>> rows, String key, String value) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : rows) if (value.isEmpty() || value.equals(String.valueOf(row.get(key)))) out.add(row);
-        return out;
     }
 
     private static Map<String, Object> first(List<Map<String, Object>> rows) {

@@ -6,6 +6,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -181,10 +182,31 @@ final class Store {
         return c;
     }
 
+    /** The rows of kind item ("News" or "Complaint") the user keeps, newest first; rows gone since are left out. */
+    List<Map<String, Object>> kept(User u, String item) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<String> keys = new ArrayList<>(u.keeps);
+        Collections.reverse(keys);
+        for (String k : keys) {
+            if (!k.startsWith(item + ":")) continue;
+            String id = k.substring(item.length() + 1);
+            Map<String, Object> row = item.equals("News") ? article(id) : post(id);
+            if (row != null) rows.add(row);
+        }
+        return rows;
+    }
+
     int likeCount(String newsId) {
         int n = 0;
         for (User u : users.values()) if (u.likes.contains(newsId)) n++;
         return n;
+    }
+
+    /** Rows whose key equals the value; an empty value keeps every row. */
+    static List<Map<String, Object>> where(List<Map<String, Object>> rows, String key, String value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) if (value.isEmpty() || value.equals(String.valueOf(row.get(key)))) out.add(row);
+        return out;
     }
 
     static <T> List<T> page(List<T> all, int p, int rows) {
