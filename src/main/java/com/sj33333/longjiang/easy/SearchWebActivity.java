@@ -67,7 +67,7 @@ public class SearchWebActivity extends BaseActivity {
                 // input.
                 kw=txtKeyword.getText().toString().trim();
                 // The keyword is URI-encoded as one path segment, e.g. "a b" becomes "a%20b".
-                String url = AppUtil.portalUrl("https://smartcity.example/app/search/"+ Uri.encode(kw)+"/"+module);
+                String url = "https://smartcity.example/app/search/"+ Uri.encode(kw)+"/"+module;
                 mFragment = WebFragment.newStance(url,false,true,"");
                 getWebViewUI();
             }else {
@@ -88,7 +88,7 @@ public class SearchWebActivity extends BaseActivity {
                     // Once built, the fragment is reused; a later search reloads it through
                     // getWebViewUI.
                     if (mFragment==null) {
-                        String url = AppUtil.portalUrl("https://smartcity.example/app/search/" + Uri.encode(kw) + "/" + module);
+                        String url = "https://smartcity.example/app/search/" + Uri.encode(kw) + "/" + module;
                         mFragment = WebFragment.newStance(url, false, true,"");
                     }
                     getWebViewUI();

@@ -105,8 +105,8 @@ public class WebActivityShow0 extends BaseActivity {
      */
     private void setView() {
         fragmentList = new ArrayList<>();
-        String url1 = AppUtil.portalUrl("https://news.example/app/article/" + id);
-        String url2 = AppUtil.portalUrl("https://news.example/app/articlecomment/" + foreign_id);
+        String url1 = "https://news.example/app/article/" + id;
+        String url2 = "https://news.example/app/articlecomment/" + foreign_id;
         Log.i("WebActivityShow01", "url1:" + url1);
         Log.i("WebActivityShow01", "url2:" + url2);
         WebFragment articleFragment = WebFragment.newStance(url1, false, true, "");

@@ -95,7 +95,7 @@ public class IntegrateFragment extends BaseFragment {
             mRoom.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            String url = AppUtil.portalUrl("https://smartcity.sj33333.com/app/activity/index?area_id=8");
+            String url = "https://smartcity.sj33333.com/app/activity/index?area_id=8";
             mFragment = WebFragmenInt2.newStance(url, false,true,"");
             // replace drops any earlier web fragment in the holder, so a retry never stacks two
             // pages.

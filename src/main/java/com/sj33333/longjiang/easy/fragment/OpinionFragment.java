@@ -52,7 +52,7 @@ public class OpinionFragment extends BaseFragment {
        setBatHeight(ml);
 
         // The device's open UUID is part of the path, so each device loads its own page.
-        url = AppUtil.portalUrl("https://smartcity.sj33333.com/app/hotchat/8/"+AppUtil.getOpenUUID(context)+"/all");
+        url = "https://smartcity.sj33333.com/app/hotchat/8/"+AppUtil.getOpenUUID(context)+"/all";
         Log.i("OpinionFragment", "url: " + url);
 
         mFragment = WebFragment.newStance(url,false,true,"");

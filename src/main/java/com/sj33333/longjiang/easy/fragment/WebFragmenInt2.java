@@ -108,7 +108,7 @@ public class WebFragmenInt2 extends BaseFragment {
     public static WebFragmenInt2 newStance(String url, boolean isShowTitle, boolean noLazy, String title) {
         WebFragmenInt2 webFragment = new WebFragmenInt2();
         Bundle args = new Bundle();
-        args.putString("url", url);
+        args.putString("url", AppUtil.portalUrl(url));
         args.putBoolean("isShowTitle", isShowTitle);
         args.putBoolean("noLazy", noLazy);
         args.putString("title", title);

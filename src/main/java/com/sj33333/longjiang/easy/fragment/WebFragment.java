@@ -135,7 +135,7 @@ public class WebFragment extends BaseFragment {
     public static WebFragment newStance(String url,boolean isShowTitle,boolean noLazy,String title) {
         WebFragment webFragment = new WebFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("url", url);
+        bundle.putString("url", AppUtil.portalUrl(url));
         bundle.putBoolean("isShowTitle",isShowTitle);
         bundle.putBoolean("noLazy",noLazy);
         bundle.putString("title",title);
