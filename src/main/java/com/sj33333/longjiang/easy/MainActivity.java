@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sj33333.longjiang.easy.Util.AppUtil;
+import com.sj33333.longjiang.easy.Util.NetWorkUtils;
 import com.sj33333.longjiang.easy.adapter.MainPagerAdapter;
 import com.sj33333.longjiang.easy.bean.ShareInfo;
 import com.sj33333.longjiang.easy.bean.ThemeSkim;
@@ -46,7 +47,7 @@ public class MainActivity extends BaseActivity {
         setTranslucentStatus(R.color.header_color, false);
         openAdTarget();
         // 没有网络时 NetWork 不回调，直接用默认样式
-        if (!isNetworkConnected(context)) {
+        if (!NetWorkUtils.isNetworkConnected(context)) {
             initTabs();
             return;
         }
