@@ -69,16 +69,15 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private void checkUpdate() {
         UMEventHelper.onEvent(context, UMEventHelper.check_update);
         showOrHideDialog(true);
-        // 回调交回主线程再更新界面
         App.sjRetrofit.checkApp(getString(R.string.myappkey), AppUtil.getVersionCode(context) + "").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                runOnUiThread(() -> onChecked(response.body()));
+                onChecked(response.body());
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                runOnUiThread(() -> onChecked(null));
+                onChecked(null);
             }
         });
     }
