@@ -49,7 +49,10 @@ public class AppUtil {
      * 当前用户资料，未登录或未取到时为 null
      */
     public static UserInfo user;
-    private static Set<String> readIds = new HashSet<>();
+    /**
+     * 已读文章 id，由 initUserRead 或第一次 setNewsId 从 SharedPreferences 读出（读出前为 null）
+     */
+    private static Set<String> readIds;
 
     private static SharedPreferences sp(Context context) {
         return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
@@ -204,10 +207,13 @@ public class AppUtil {
     }
 
     public static boolean isReadNewid(String newId) {
-        return readIds.contains(newId);
+        return readIds != null && readIds.contains(newId);
     }
 
     public static void setNewsId(Context context, String newId) {
+        if (readIds == null) {
+            initUserRead(context);
+        }
         readIds.add(newId);
         sp(context).edit().putStringSet("read_ids", new HashSet<>(readIds)).apply();
     }
