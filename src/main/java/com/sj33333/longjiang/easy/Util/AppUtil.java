@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.util.Base64;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -169,13 +168,10 @@ public class AppUtil {
     }
 
     /**
-     * 加密的响应是 AES 密文的 Base64（不是 JSON，解码后长度是 16 的倍数）
+     * 加密的响应是 AES 密文的 Base64（不是 JSON）；像 Base64 却解不开的，getCrpytMsg 原样返回
      */
     public static boolean isMsgCrpyt(String msg) {
-        if (msg == null || msg.length() < 24 || msg.length() % 4 != 0 || !msg.matches("[A-Za-z0-9+/]+={0,2}")) {
-            return false;
-        }
-        return Base64.decode(msg, Base64.DEFAULT).length % 16 == 0;
+        return msg != null && msg.length() >= 24 && msg.length() % 4 == 0 && msg.matches("[A-Za-z0-9+/]+={0,2}");
     }
 
     public static String getCrpytMsg(String msg) {
