@@ -2,10 +2,7 @@ package com.sj33333.longjiang.easy.Util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-
-import java.util.List;
 
 /**
  * 打开 QQ 客服（mqqwpa: 链接）前的检查
@@ -16,13 +13,7 @@ public class GoQQUtils {
      * 是否装了 QQ 或 TIM
      */
     public static boolean isQQClientAvailable(Context context) {
-        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
-        for (PackageInfo info : packages) {
-            if (info.packageName.equals("com.tencent.mobileqq") || info.packageName.equals("com.tencent.tim")) {
-                return true;
-            }
-        }
-        return false;
+        return CommonUtil.isInstalled(context, "com.tencent.mobileqq") || CommonUtil.isInstalled(context, "com.tencent.tim");
     }
 
     /**
