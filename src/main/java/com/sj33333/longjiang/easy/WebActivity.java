@@ -23,6 +23,7 @@ import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.Util.CommonUtil;
 import com.sj33333.longjiang.easy.bean.TitleInfo;
 import com.sj33333.longjiang.easy.beans.PostData;
+import com.sj33333.longjiang.easy.common.Common;
 import com.sj33333.longjiang.easy.component.TopMenuHeader;
 import com.sj33333.longjiang.easy.fragment.WebFragment;
 import com.sj33333.longjiang.easy.model.Model;
@@ -314,7 +315,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     protected String getHostName() {
-        return getString(R.string.api_hostname);
+        return Common.getHostName(this);
     }
 
     /**
