@@ -3,15 +3,17 @@ package com.sj33333.longjiang.easy.common;
 import com.sj33333.longjiang.easy.Util.AppUtil;
 import com.sj33333.longjiang.easy.beans.FormFile;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,64 +23,40 @@ import org.json.JSONObject;
  */
 public class SimplePost {
 
-	private static final String BOUNDARY = "----SimplePostBoundary7d4a6d158c9";
-	private static final String LINE_END = "\r\n";
+	private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+			.connectTimeout(20, TimeUnit.SECONDS)
+			.readTimeout(60, TimeUnit.SECONDS)
+			.build();
 
 	/**
 	 * @return 服务器返回的 JSON 对象转成的 Map（数组值转成列表），不是 JSON 对象时为 null
 	 * @throws IOException 连接或读写失败
 	 */
 	public static Map post(String url, Map<String, String> params, List<FormFile> files) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(AppUtil.portalUrl(url)).openConnection();
-		conn.setConnectTimeout(20 * 1000);
-		conn.setReadTimeout(60 * 1000);
-		conn.setDoOutput(true);
-		conn.setUseCaches(false);
-		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Charset", "UTF-8");
-		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-
-		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+		MultipartBody.Builder builder = new MultipartBody.Builder();
+		builder.setType(MultipartBody.FORM);
 		if (params != null) {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				out.write(("--" + BOUNDARY + LINE_END
-						+ "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END
-						+ LINE_END + entry.getValue() + LINE_END).getBytes("UTF-8"));
+				builder.addFormDataPart(entry.getKey(), entry.getValue());
 			}
 		}
 		if (files != null) {
 			for (FormFile file : files) {
-				out.write(("--" + BOUNDARY + LINE_END
-						+ "Content-Disposition: form-data; name=\"" + file.getFormFieldName()
-						+ "\"; filename=\"" + file.getFile().getName() + "\"" + LINE_END
-						+ "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
-				InputStream in = new FileInputStream(file.getFile());
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-				in.close();
-				out.write(LINE_END.getBytes("UTF-8"));
+				RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file.getFile());
+				builder.addFormDataPart(file.getFormFieldName(), file.getFile().getName(), fileBody);
 			}
 		}
-		out.write(("--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
-		out.flush();
-		out.close();
-
-		InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		if (in != null) {
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				body.write(buffer, 0, len);
-			}
-			in.close();
+		Request request = new Request.Builder()
+				.url(AppUtil.portalUrl(url))
+				.header("Charset", "UTF-8")
+				.post(builder.build())
+				.build();
+		String body;
+		try (Response response = CLIENT.newCall(request).execute()) {
+			body = response.body().string();
 		}
-		conn.disconnect();
 		try {
-			return Common.JSONObjectToMap(new JSONObject(body.toString("UTF-8")), null);
+			return Common.JSONObjectToMap(new JSONObject(body), null);
 		} catch (JSONException e) {
 			return null;
 		}
