@@ -11,12 +11,11 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
  * 下拉刷新、上拉加载更多的容器（竖直 LinearLayout）。
- * 布局里只放一个列表（AdapterView）或 ScrollView；刷新头放在它上方、加载尾放在它下方，
+ * 布局里只放一个列表（AdapterView）；刷新头放在它上方、加载尾放在它下方，
  * 平时都在可见区域外。列表已到顶时下拉露出刷新头，拉够高度松手即回调 onHeaderRefresh；
  * 已到底时上拉露出加载尾，松手回调 onFooterRefresh。数据取完后调用
  * onHeaderRefreshComplete() / onFooterRefreshComplete() 收起。
@@ -39,7 +38,6 @@ public class PullToRefreshView extends LinearLayout {
 	private int mHeaderHeight;
 	private int mFooterHeight;
 	private AdapterView<?> mAdapterView;
-	private ScrollView mScrollView;
 	private int mLastMotionY;
 	private int mTouchSlop;
 	private int mHeaderState = PULL_TO_REFRESH;
@@ -95,8 +93,6 @@ public class PullToRefreshView extends LinearLayout {
 			View child = getChildAt(i);
 			if (child instanceof AdapterView<?>) {
 				mAdapterView = (AdapterView<?>) child;
-			} else if (child instanceof ScrollView) {
-				mScrollView = (ScrollView) child;
 			}
 		}
 	}
@@ -194,17 +190,6 @@ public class PullToRefreshView extends LinearLayout {
 					mPullState = PULL_UP;
 					return true;
 				}
-			}
-		}
-		if (mScrollView != null) {
-			View child = mScrollView.getChildAt(0);
-			if (deltaY > 0 && mScrollView.getScrollY() == 0) {
-				mPullState = PULL_DOWN;
-				return true;
-			} else if (deltaY < 0 && (child == null
-					|| child.getMeasuredHeight() <= mScrollView.getHeight() + mScrollView.getScrollY())) {
-				mPullState = PULL_UP;
-				return true;
 			}
 		}
 		return false;
