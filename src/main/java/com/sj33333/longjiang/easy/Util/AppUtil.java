@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.util.Base64;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -49,7 +48,10 @@ public class AppUtil {
      * 当前用户资料，未登录或未取到时为 null
      */
     public static UserInfo user;
-    private static Set<String> readIds = new HashSet<>();
+    /**
+     * 已读文章 id，由 initUserRead 或第一次 setNewsId 从 SharedPreferences 读出（读出前为 null）
+     */
+    private static Set<String> readIds;
 
     private static SharedPreferences sp(Context context) {
         return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
@@ -166,13 +168,10 @@ public class AppUtil {
     }
 
     /**
-     * 加密的响应是 AES 密文的 Base64（不是 JSON，解码后长度是 16 的倍数）
+     * 加密的响应是 AES 密文的 Base64（不是 JSON）；像 Base64 却解不开的，getCrpytMsg 原样返回
      */
     public static boolean isMsgCrpyt(String msg) {
-        if (msg == null || msg.length() < 24 || msg.length() % 4 != 0 || !msg.matches("[A-Za-z0-9+/]+={0,2}")) {
-            return false;
-        }
-        return Base64.decode(msg, Base64.DEFAULT).length % 16 == 0;
+        return msg != null && msg.length() >= 24 && msg.length() % 4 == 0 && msg.matches("[A-Za-z0-9+/]+={0,2}");
     }
 
     public static String getCrpytMsg(String msg) {
@@ -204,10 +203,13 @@ public class AppUtil {
     }
 
     public static boolean isReadNewid(String newId) {
-        return readIds.contains(newId);
+        return readIds != null && readIds.contains(newId);
     }
 
     public static void setNewsId(Context context, String newId) {
+        if (readIds == null) {
+            initUserRead(context);
+        }
         readIds.add(newId);
         sp(context).edit().putStringSet("read_ids", new HashSet<>(readIds)).apply();
     }
