@@ -33,7 +33,6 @@ public class AppsTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
         app = RuntimeEnvironment.getApplication();
     }
 

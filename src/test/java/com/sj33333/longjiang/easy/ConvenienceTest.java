@@ -40,7 +40,6 @@ public class ConvenienceTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -30,7 +30,6 @@ public class DemoScreensTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
         app = RuntimeEnvironment.getApplication();
     }
 

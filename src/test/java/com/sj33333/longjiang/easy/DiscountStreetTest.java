@@ -28,7 +28,6 @@ public class DiscountStreetTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
         OldHost.signOut();
     }
 

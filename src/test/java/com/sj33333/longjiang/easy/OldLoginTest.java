@@ -36,7 +36,6 @@ public class OldLoginTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
         OldHost.signOut();
         app = RuntimeEnvironment.getApplication();
     }
