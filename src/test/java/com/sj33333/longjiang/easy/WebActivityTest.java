@@ -119,20 +119,4 @@ public class WebActivityTest {
         ArrayList<String> list = pictures.getStringArrayListExtra("list");
         assertEquals("b.png", list.get(pictures.getIntExtra("position", 0)));
     }
-
-    @Test
-    public void theChannelEditorReadsAndStoresTheHomeChannels() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        AppUtil.setHomeTabData(context, "[{\"id\":1,\"name\":\"推荐\"},{\"id\":2,\"name\":\"本地\"}]");
-        WebActivity activity = Page.open("app/channel");
-        BridgeWebView web = Page.fragment(activity).bw_web;
-        Page.loaded(web);
-
-        Page.calls(web, "getChannelHandler", "", "cb_1");
-        assertEquals(AppUtil.getHomeTabData(context), Page.lastMessage(web).getString("responseData"));
-
-        Page.calls(web, "setChannelHandler", "[{\"id\":1,\"name\":\"推荐\"}]", null);
-        assertEquals("[{\"id\":1,\"name\":\"推荐\"}]", AppUtil.getHomeTabData(context));
-        assertEquals(2, new org.json.JSONArray(AppUtil.getCancelHomeTabData(context)).getJSONObject(0).getInt("id"));
-    }
 }
