@@ -63,8 +63,7 @@ public class ComplaintTest {
         assertEquals(2, photos.getAdapter().getCount());
 
         form.findViewById(R.id.top_menu_right).performClick();
-        Host.waitFor(() -> "提交成功，感谢您的参与".equals(OldScreens.dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldScreens.dialogSaying("提交成功，感谢您的参与").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         assertEquals(100, shadowOf(form).getResultCode());
 

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * O7: feedback goes to FeedbackSimple/insert; an empty one is refused on the spot.
@@ -34,8 +33,7 @@ public class FeedbackAddTest {
         ((EditText) form.findViewById(R.id.message)).setText("希望增加夜间模式");
         OldScreens.pause();
         send.performClick();
-        Host.waitFor(() -> "感谢您的反馈".equals(OldScreens.dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldScreens.dialogSaying("感谢您的反馈").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         assertEquals(100, shadowOf(form).getResultCode());
     }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * N2: the main shell as SplashActivity starts it, against the portal stand-in.
@@ -74,8 +73,7 @@ public class MainShellTest {
                 tab.getView().findViewById(R.id.rl_app_share).performClick();
             }
         }
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog board = Host.showing(AlertDialog.class);
         board.getListView().performItemClick(null, 0, 0);
         UMWeb shared = (UMWeb) ShareAction.getLastShared().mMedia;
         assertTrue(shared.toUrl().endsWith("app/page/download"));

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,12 +47,6 @@ public class OldLoginTest {
     private static void tap(Activity a, int id) {
         MyActivity.lastClickTime = 0;
         a.findViewById(id).performClick();
-    }
-
-    private static AlertDialog dialogSaying(String message) {
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private FastLoginActivity askCode(String phone) {
@@ -93,7 +86,7 @@ public class OldLoginTest {
         String code = Host.portal().lastCode("13800000002");
         type(login, R.id.edtVerifyCode, code.equals("000000") ? "111111" : "000000");
         tap(login, R.id.btnAddUser);
-        AlertDialog refused = dialogSaying("验证码错误或已失效");
+        AlertDialog refused = OldScreens.dialogSaying("验证码错误或已失效");
         assertEquals("登录失败", shadowOf(refused).getTitle().toString());
         assertNull(Session.getUserInfo());
         assertFalse(login.isFinishing());
@@ -117,7 +110,7 @@ public class OldLoginTest {
         assertEquals("确认密码不一致", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.confirm_password, "secret1");
         tap(reg, R.id.btnAddUser);
-        AlertDialog done = dialogSaying("注册成功!");
+        AlertDialog done = OldScreens.dialogSaying("注册成功!");
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(reg::isFinishing);
         assertEquals(10086, shadowOf(reg).getResultCode());

@@ -79,8 +79,7 @@ public class OldNewsTest {
         ((EditText) form.findViewById(R.id.message)).setText("通知很及时");
         OldScreens.pause();
         form.findViewById(R.id.top_menu_right).performClick();
-        Host.waitFor(() -> "评论成功".equals(OldScreens.dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldScreens.dialogSaying("评论成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         shadowOf(show).receiveResult(write, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals("1条评论", comments.getText().toString());

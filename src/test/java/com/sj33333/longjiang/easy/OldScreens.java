@@ -29,4 +29,10 @@ final class OldScreens {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
+
+    /** Waits for the dialog on top to say the message and returns it. */
+    static AlertDialog dialogSaying(String message) {
+        Host.waitFor(() -> message.equals(dialogMessage()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
 }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,8 +62,7 @@ public class PhotoActivityTest {
         assertEquals(before.length + 1, new File(AppUtil.fileCat).listFiles((dir, name) -> name.endsWith(".jpg")).length);
 
         shadowOf(menu).performItemClick(0);
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Host.showing(AlertDialog.class)).clickOnItem(1);
         assertEquals(UMImage.class, ShareAction.getLastShared().mMedia.getClass());
     }
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * N20: what a page asks to share (a link, or a picture it sends itself) is built into share
@@ -72,7 +71,6 @@ public class ShareTest {
 
     /** The user picks a platform on the share board. */
     private static void pick(int item) {
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        shadowOf(Host.showing(AlertDialog.class)).clickOnItem(item);
     }
 }

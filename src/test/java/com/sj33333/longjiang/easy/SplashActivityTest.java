@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * N1: the splash ad from api/AppAdverVideo, the first-run agreement, the guide and the way to
@@ -38,15 +37,10 @@ public class SplashActivityTest {
         return Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    private static Dialog showing(Class<?> type) {
-        Host.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void firstRunAcceptsTheAgreementAndShowsTheGuide() {
         SplashActivity splash = start();
-        Dialog agreement = showing(AgreementDialog.class);
+        Dialog agreement = Host.showing(AgreementDialog.class);
         agreement.findViewById(R.id.tv_start).performClick();
 
         Intent guide = Host.nextStarted(splash);
@@ -84,8 +78,8 @@ public class SplashActivityTest {
     @Test
     public void refusedAgreementAsksAndLeaves() {
         SplashActivity splash = start();
-        showing(AgreementDialog.class).findViewById(R.id.tv_refuse).performClick();
-        AlertDialog ask = (AlertDialog) showing(AlertDialog.class);
+        Host.showing(AgreementDialog.class).findViewById(R.id.tv_refuse).performClick();
+        AlertDialog ask = Host.showing(AlertDialog.class);
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         Host.waitFor(splash::isFinishing);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -74,12 +72,6 @@ public class WifiTest {
         new WifiBroadcast().onReceive(context, new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
-    private static AlertDialog dialogSaying(String message) {
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void listsConnectsAndSignsInAndOut() throws Exception {
         OldHost.signIn("13800000011");
@@ -110,7 +102,7 @@ public class WifiTest {
         portalRow.findViewById(R.id.connect_ok_layout_wtitem).performClick();
         Host.waitFor(() -> "已下线".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.btnSignNow).performClick();
-        dialogSaying("当前设备未在线");
+        OldScreens.dialogSaying("当前设备未在线");
 
         // connecting to the open guest network stores its configuration and enables it; the
         // system then reports the new connection with its address

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Where a tap on each kind of feed row leads (HomeContentMultiAdapter's routes), on the main screen.
@@ -129,6 +128,6 @@ public class HomeContentRoutesTest {
         HomeContentMultiAdapter.ViewHolder share = bind(row("{id:'5',foreign_id:'50',show_mode:3,cover:'a,b',image_title:'A,B',"
                 + "description:'https://a.example/app/share,https://a.example/2'}"));
         share.show3Binding.rootView1.performClick();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Host.showing(AlertDialog.class);
     }
 }
