@@ -62,7 +62,7 @@ public class ComplaintTest {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, photos.getAdapter().getCount());
 
-        form.findViewById(R.id.top_menu_right).performClick();
+        OldScreens.tap(form.findViewById(R.id.top_menu_right));
         OldScreens.dialogSaying("提交成功，感谢您的参与").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         assertEquals(100, shadowOf(form).getResultCode());
@@ -83,8 +83,7 @@ public class ComplaintTest {
     public void anEmptyComplaintIsRefused() {
         ComplaintAddActivity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ComplaintAddActivity.class));
         ((EditText) form.findViewById(R.id.edtContent)).setText("  ");
-        OldScreens.pause();
-        form.findViewById(R.id.top_menu_right).performClick();
+        OldScreens.tap(form.findViewById(R.id.top_menu_right));
         assertEquals("请输入内容!", OldScreens.dialogMessage());
         assertEquals("", ((EditText) form.findViewById(R.id.edtContent)).getText().toString());
         assertFalse(form.isFinishing());

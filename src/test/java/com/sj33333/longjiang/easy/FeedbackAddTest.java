@@ -26,13 +26,11 @@ public class FeedbackAddTest {
         assertEquals("完成", send.getText().toString());
 
         ((EditText) form.findViewById(R.id.message)).setText("   ");
-        OldScreens.pause();
-        send.performClick();
+        OldScreens.tap(send);
         assertEquals("请输入内容!", OldScreens.dialogMessage());
 
         ((EditText) form.findViewById(R.id.message)).setText("希望增加夜间模式");
-        OldScreens.pause();
-        send.performClick();
+        OldScreens.tap(send);
         OldScreens.dialogSaying("感谢您的反馈").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         assertEquals(100, shadowOf(form).getResultCode());

@@ -43,16 +43,10 @@ public class OldLoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The user takes a moment between taps (the screens ignore taps within a second). */
-    private static void tap(Activity a, int id) {
-        MyActivity.lastClickTime = 0;
-        a.findViewById(id).performClick();
-    }
-
     private FastLoginActivity askCode(String phone) {
         FastLoginActivity login = Host.launch(new Intent(app, FastLoginActivity.class));
         type(login, R.id.edtPhone, phone);
-        tap(login, R.id.btnGetVerify);
+        OldScreens.tap(login.findViewById(R.id.btnGetVerify));
         Host.waitFor(() -> !login.findViewById(R.id.btnGetVerify).isEnabled());
         return login;
     }
@@ -67,7 +61,7 @@ public class OldLoginTest {
 
         FastLoginActivity login = askCode("13800000001");
         type(login, R.id.edtVerifyCode, Host.portal().lastCode("13800000001"));
-        tap(login, R.id.btnAddUser);
+        OldScreens.tap(login.findViewById(R.id.btnAddUser));
         Host.waitFor(login::isFinishing);
         assertEquals(10086, shadowOf(login).getResultCode());
         assertNotNull(Session.getUserInfo().getToken());
@@ -85,7 +79,7 @@ public class OldLoginTest {
         FastLoginActivity login = askCode("13800000002");
         String code = Host.portal().lastCode("13800000002");
         type(login, R.id.edtVerifyCode, code.equals("000000") ? "111111" : "000000");
-        tap(login, R.id.btnAddUser);
+        OldScreens.tap(login.findViewById(R.id.btnAddUser));
         AlertDialog refused = OldScreens.dialogSaying("验证码错误或已失效");
         assertEquals("登录失败", shadowOf(refused).getTitle().toString());
         assertNull(Session.getUserInfo());
@@ -98,18 +92,18 @@ public class OldLoginTest {
         Reg_BakActivity reg = Host.launch(new Intent(app, Reg_BakActivity.class)
                 .putExtra("title", "注册").putExtra("a", "register").putExtra("type", "1"));
         type(reg, R.id.phonenum, phone);
-        tap(reg, R.id.btnGetVerify);
+        OldScreens.tap(reg.findViewById(R.id.btnGetVerify));
         Host.waitFor(() -> !reg.findViewById(R.id.btnGetVerify).isEnabled());
         reg.findViewById(R.id.ckbAgreement).performClick();
         type(reg, R.id.editVerifyCode, Host.portal().lastCode(phone));
-        tap(reg, R.id.btnToNext);
+        OldScreens.tap(reg.findViewById(R.id.btnToNext));
         Host.waitFor(() -> reg.findViewById(R.id.layoutAddUser).getVisibility() == View.VISIBLE);
         type(reg, R.id.password, "secret1");
         type(reg, R.id.confirm_password, "secret2");
-        tap(reg, R.id.btnAddUser);
+        OldScreens.tap(reg.findViewById(R.id.btnAddUser));
         assertEquals("确认密码不一致", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.confirm_password, "secret1");
-        tap(reg, R.id.btnAddUser);
+        OldScreens.tap(reg.findViewById(R.id.btnAddUser));
         AlertDialog done = OldScreens.dialogSaying("注册成功!");
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(reg::isFinishing);
@@ -118,14 +112,14 @@ public class OldLoginTest {
 
         ResetPwdActivity reset = Host.launch(new Intent(app, ResetPwdActivity.class));
         type(reset, R.id.phonenum, phone);
-        tap(reset, R.id.btnGetVerify);
+        OldScreens.tap(reset.findViewById(R.id.btnGetVerify));
         Host.waitFor(() -> !reset.findViewById(R.id.btnGetVerify).isEnabled());
         type(reset, R.id.editVerifyCode, Host.portal().lastCode(phone));
-        tap(reset, R.id.btnToNext);
+        OldScreens.tap(reset.findViewById(R.id.btnToNext));
         Host.waitFor(() -> reset.findViewById(R.id.layoutAddUser).getVisibility() == View.VISIBLE);
         type(reset, R.id.password, "secret3");
         type(reset, R.id.confirm_password, "secret3");
-        tap(reset, R.id.btnAddUser);
+        OldScreens.tap(reset.findViewById(R.id.btnAddUser));
         Host.waitFor(reset::isFinishing);
         assertEquals(1, shadowOf(reset).getResultCode());
 
@@ -133,10 +127,10 @@ public class OldLoginTest {
         type(change, R.id.oldPwd, "secret1");
         type(change, R.id.newPwd, "secret4");
         type(change, R.id.newPwd2, "secret4");
-        tap(change, R.id.btnAddUser);
+        OldScreens.tap(change.findViewById(R.id.btnAddUser));
         Host.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(change, R.id.oldPwd, "secret3");
-        tap(change, R.id.btnAddUser);
+        OldScreens.tap(change.findViewById(R.id.btnAddUser));
         Host.waitFor(change::isFinishing);
         assertEquals(11, shadowOf(change).getResultCode());
     }

@@ -77,8 +77,7 @@ public class OldNewsTest {
         Intent write = Host.nextStarted(show);
         CommentAddActivity form = Host.launch(write);
         ((EditText) form.findViewById(R.id.message)).setText("通知很及时");
-        OldScreens.pause();
-        form.findViewById(R.id.top_menu_right).performClick();
+        OldScreens.tap(form.findViewById(R.id.top_menu_right));
         OldScreens.dialogSaying("评论成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         shadowOf(show).receiveResult(write, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

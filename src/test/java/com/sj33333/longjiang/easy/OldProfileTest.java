@@ -42,11 +42,6 @@ public class OldProfileTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void tap(View v) {
-        MyActivity.lastClickTime = 0;
-        v.performClick();
-    }
-
     /** The profile as the server has it now (User/index). */
     private Model profile() {
         Model model = new Model(app, true);
@@ -64,10 +59,10 @@ public class OldProfileTest {
         ((EditText) edit.findViewById(R.id.intro)).setText("住在老街");
         ((EditText) edit.findViewById(R.id.password)).setText("secret1");
         ((EditText) edit.findViewById(R.id.confirm_password)).setText("secret2");
-        tap(edit.findViewById(R.id.btnAddUser));
+        OldScreens.tap(edit.findViewById(R.id.btnAddUser));
         assertEquals("确认密码不一致", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.confirm_password)).setText("secret1");
-        tap(edit.findViewById(R.id.btnAddUser));
+        OldScreens.tap(edit.findViewById(R.id.btnAddUser));
         Host.waitFor(edit::isFinishing);
         assertEquals(11, shadowOf(edit).getResultCode());
         assertEquals("住在老街", profile().getList().get(0).get("signature"));
@@ -75,10 +70,10 @@ public class OldProfileTest {
         EditProfileFieldActivity field = Host.launch(new Intent(app, EditProfileFieldActivity.class)
                 .putExtra("name", "邮箱").putExtra("paramName", "email").putExtra("paramVal", ""));
         ((EditText) field.findViewById(R.id.edtValue)).setText("  ");
-        tap(field.findViewById(R.id.top_menu_right));
+        OldScreens.tap(field.findViewById(R.id.top_menu_right));
         assertEquals("邮箱不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) field.findViewById(R.id.edtValue)).setText("me@example.org");
-        tap(field.findViewById(R.id.top_menu_right));
+        OldScreens.tap(field.findViewById(R.id.top_menu_right));
         Host.waitFor(field::isFinishing);
         assertEquals(10, shadowOf(field).getResultCode());
         assertEquals("me@example.org", Session.getUserInfo().getEmail());

@@ -1,21 +1,28 @@
 package com.sj33333.longjiang.easy;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A user on the older screens: pauses between taps, reads the dialog on top.
+ * A user on the older screens: taps, pauses, reads the dialog on top.
  */
 final class OldScreens {
     private OldScreens() {
     }
 
     /**
-     * A user's pause: the older screens drop a second tap within a second, and name camera shots
-     * by the second.
+     * A user's tap, a moment after the last one: the older screens drop a tap within a second of
+     * the last (MyActivity.lastClickTime, shared by all of them).
      */
+    static void tap(View view) {
+        MyActivity.lastClickTime = 0;
+        view.performClick();
+    }
+
+    /** A user's pause: the older screens name camera shots by the second. */
     static void pause() {
         try {
             Thread.sleep(1100);
