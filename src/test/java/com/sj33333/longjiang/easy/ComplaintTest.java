@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComplaintTest {
-
-    @After
-    public void signOut() {
-        OldHost.signOut();
-    }
 
     @Test
     public void postedComplaintWithPhotoIsListedAndCanBeHidden() throws Exception {

@@ -28,7 +28,6 @@ public class DiscountStreetTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.signOut();
     }
 
     private static int status(String url) throws Exception {

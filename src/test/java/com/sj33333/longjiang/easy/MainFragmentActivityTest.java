@@ -25,7 +25,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class MainFragmentActivityTest {
     public void setUp() {
         Host.grantAll();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        OldHost.signOut();
     }
 
     private static String started(Intent intent) {

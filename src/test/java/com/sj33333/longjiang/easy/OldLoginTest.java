@@ -35,7 +35,6 @@ public class OldLoginTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.signOut();
         app = RuntimeEnvironment.getApplication();
     }
 

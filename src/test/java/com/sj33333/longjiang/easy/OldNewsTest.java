@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldNewsTest {
-
-    @After
-    public void signOut() {
-        OldHost.signOut();
-    }
 
     @Test
     public void listedArticleTogglesFavouriteCountsLikeAndShares() {

@@ -38,7 +38,6 @@ public class OldProfileTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.signOut();
         app = RuntimeEnvironment.getApplication();
     }
 

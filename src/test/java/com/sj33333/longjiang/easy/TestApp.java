@@ -16,6 +16,9 @@ public class TestApp extends App {
     public void onCreate() {
         Host.portal();
         enableClicks();
+        // Session keeps the older screens' user in a static field, which outlives a test in
+        // Robolectric's sandbox: each app starts signed out
+        Session.setUserInfo(null, this);
         OldHost.onWifi();
         // a phone's shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -49,7 +49,6 @@ public class WifiTest {
     @Before
     public void setUp() throws Exception {
         Host.grantAll();
-        OldHost.signOut();
         app = RuntimeEnvironment.getApplication();
         // each test is a fresh process: the Wi-Fi singleton holds this application's WifiManager
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
