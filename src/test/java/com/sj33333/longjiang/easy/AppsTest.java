@@ -79,7 +79,7 @@ public class AppsTest {
     @Test
     public void appTabsShowTheSquareAndTheSubscriptions() {
         AppsFragment square = new AppsFragment();
-        ConvenienceTest.host(square);
+        Host.hosting(square);
         View page = square.getView();
         TextView notInstalled = page.findViewById(R.id.txtNoInstalled);
         Host.waitFor(() -> notInstalled.getText().toString().equals("未安装的应用(2)"));
@@ -90,7 +90,7 @@ public class AppsTest {
         assertEquals(2, ((AdViewPagerAdapter) ads.getAdapter()).getPageSize());
 
         AppsOldFragment mine = new AppsOldFragment();
-        ConvenienceTest.host(mine);
+        Host.hosting(mine);
         GridView grid = mine.getView().findViewById(R.id.mySubscribeGrid);
         Host.waitFor(() -> grid.getCount() == 2);
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,13 +42,6 @@ public class ConvenienceTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** A tab home hosting the fragment, as the older tab homes do. */
-    static FragmentActivity host(Fragment tab) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
-    }
-
     private static Map<String, Object> entry(String openType, String module, String link, String value) {
         Map<String, Object> row = new HashMap<>();
         row.put("open_type", openType);
@@ -65,7 +57,7 @@ public class ConvenienceTest {
     @Test
     public void convenienceWebPageRoutesItsLinks() {
         AppsConvenientFragment page = new AppsConvenientFragment();
-        FragmentActivity host = host(page);
+        FragmentActivity host = Host.hosting(page).get();
         WebView web = page.getWebView();
         Host.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(Host.portal().baseUrl() + "Api/AppConvenience/index?return_type=html", shadowOf(web).getLastLoadedUrl());
@@ -86,7 +78,7 @@ public class ConvenienceTest {
     @Test
     public void menusComeFromTheServer() {
         AppsConvenientFragment2 menus = new AppsConvenientFragment2();
-        FragmentActivity host = host(menus);
+        FragmentActivity host = Host.hosting(menus).get();
         ListView list = menus.getView().findViewById(R.id.mListView);
         ViewGroup grid = menus.getView().findViewById(R.id.mLinearLayout);
         Host.waitFor(() -> list.getCount() == 3 && grid.getChildCount() == 1);

@@ -55,7 +55,7 @@ public class DemoScreensTest {
         Host.waitFor(() -> list.getAdapter().getCount() == news.getList().size() + list.getHeaderViewsCount());
 
         TestFragment timing = new TestFragment();
-        ConvenienceTest.host(timing);
+        Host.hosting(timing);
         assertNotNull(timing.getView().findViewById(R.id.tv_about_version));
     }
 }

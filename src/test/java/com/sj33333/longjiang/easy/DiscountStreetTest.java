@@ -15,7 +15,6 @@ import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,9 +41,8 @@ public class DiscountStreetTest {
     @Test
     public void pageCarriesTheTokenAndReloadsWhenItChanges() throws Exception {
         UserInfo first = OldHost.signIn("13800000031");
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         DiscountStreetFragment street = new DiscountStreetFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, street).commitNow();
+        ActivityController<FragmentActivity> controller = Host.hosting(street);
         WebView web = street.getWebView();
         String page = Host.portal().baseUrl() + "Api/DiscountStreet/index/token/";
         Host.waitFor(() -> (page + first.getToken()).equals(shadowOf(web).getLastLoadedUrl()));

@@ -83,7 +83,7 @@ public class OldProfileTest {
     public void personalCentreShowsTheUserOpensLinksAndSignsOut() {
         UserInfo user = OldHost.signIn("13800000022");
         MoreFragment centre = new MoreFragment();
-        FragmentActivity host = ConvenienceTest.host(centre);
+        FragmentActivity host = Host.hosting(centre).get();
         View page = centre.getView();
         TextView name = page.findViewById(R.id.txtName);
         assertEquals(user.getNickname(), name.getText().toString());

@@ -123,10 +123,9 @@ public class WifiTest {
 
     @Test
     public void loggedOutSignInGoesThroughLogin() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = controller.get();
         WifiFragment tab = new WifiFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ActivityController<FragmentActivity> controller = Host.hosting(tab);
+        FragmentActivity host = controller.get();
 
         tab.getView().findViewById(R.id.btnSignNow).performClick();
         assertEquals("注册用户才能使用免费WIFI，请登录！", ShadowToast.getTextOfLatestToast());

@@ -20,7 +20,6 @@ import com.sj33333.longjiang.easy.Util.AppUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +43,8 @@ public class UserFragmentTest {
     }
 
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         user = new UserFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, user).commitNow();
+        host = Host.hosting(user).get();
         name = user.getView().findViewById(R.id.tv_account_username);
     }
 
