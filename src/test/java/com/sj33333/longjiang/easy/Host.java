@@ -11,6 +11,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
 
 import com.sj33333.longjiang.easy.Util.AppUtil;
 
@@ -103,6 +107,32 @@ public final class Host {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return controller;
+    }
+
+    /**
+     * The user picks the first photo in the photo picker the intent starts (the Matisse stand-in;
+     * tile 0 is the camera) and taps "完成"; the picker's result goes back to the caller.
+     */
+    public static void pickPhoto(Activity caller, Intent pick) {
+        Activity picker = launch(pick);
+        find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 1, 1);
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(caller).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */

@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,12 +56,7 @@ public class MinyiPublishTest {
 
         // the "+" tile opens the picker; the photo is picked there
         tiles.getChildAt(0).findViewById(R.id.iv_publish).performClick();
-        Intent pick = Host.nextStarted(publish);
-        Activity picker = Host.launch(pick);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(null, 1, 1);
-        find(picker.getWindow().getDecorView(), Button.class).performClick();
-        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.pickPhoto(publish, Host.nextStarted(publish));
         Host.waitFor(() -> tiles.getAdapter().getItemCount() == 2);
 
         ((EditText) publish.findViewById(R.id.et_publish)).setText("北门路灯不亮了");
@@ -111,21 +102,6 @@ public class MinyiPublishTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static byte[] get(String url) throws Exception {

@@ -14,9 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sj33333.longjiang.easy.Util.AppUtil;
@@ -133,11 +130,7 @@ public class UCenterActivityTest {
         Intent pick = Host.nextStarted(ucenter);
         assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
 
-        MatisseActivity picker = Host.launch(pick);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
-        grid.performItemClick(null, 1, 1);     // tile 0 is the camera
-        find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
-        shadowOf(ucenter).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.pickPhoto(ucenter, pick);
 
         Host.waitFor(() -> Accounts.profile().getAvatar().contains("/img/avatar/"));
     }
@@ -179,21 +172,5 @@ public class UCenterActivityTest {
         } catch (HttpException e) {
             assertEquals(401, e.code());
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
