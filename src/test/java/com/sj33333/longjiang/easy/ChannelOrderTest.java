@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.sj33333.longjiang.easy.databinding.ItemFragmentHomeTabBinding;
@@ -36,17 +35,16 @@ public class ChannelOrderTest {
     /** The channel names on the home tab strip, in order. */
     private static List<String> tabs(MainActivity main) {
         List<String> names = new ArrayList<>();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment && fragment.getView() != null) {
-                RecyclerView strip = fragment.getView().findViewById(R.id.rv_home_tab);
-                for (int i = 0; strip.getAdapter() != null && i < strip.getAdapter().getItemCount(); i++) {
-                    RecyclerView.ViewHolder row = strip.findViewHolderForAdapterPosition(i);
-                    if (row == null) {
-                        return new ArrayList<>();
-                    }
-                    ItemFragmentHomeTabBinding binding = DataBindingUtil.bind(row.itemView);
-                    names.add(binding.tabTv.getText().toString());
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
+        if (home != null && home.getView() != null) {
+            RecyclerView strip = home.getView().findViewById(R.id.rv_home_tab);
+            for (int i = 0; strip.getAdapter() != null && i < strip.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = strip.findViewHolderForAdapterPosition(i);
+                if (row == null) {
+                    return new ArrayList<>();
                 }
+                ItemFragmentHomeTabBinding binding = DataBindingUtil.bind(row.itemView);
+                names.add(binding.tabTv.getText().toString());
             }
         }
         return names;

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -68,11 +67,7 @@ public class MainShellTest {
         assertTrue(link.getStringExtra("url").endsWith("app/page/insurance"));
 
         // "share the app" on the account tab shares the link of api/appShare
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof UserFragment) {
-                tab.getView().findViewById(R.id.rl_app_share).performClick();
-            }
-        }
+        Host.fragment(main, UserFragment.class).getView().findViewById(R.id.rl_app_share).performClick();
         AlertDialog board = Host.showing(AlertDialog.class);
         board.getListView().performItemClick(null, 0, 0);
         UMWeb shared = (UMWeb) ShareAction.getLastShared().mMedia;

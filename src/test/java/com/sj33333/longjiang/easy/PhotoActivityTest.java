@@ -44,7 +44,7 @@ public class PhotoActivityTest {
                 .putExtra("cover", img + "photo1.png," + img + "photo2.png," + img + "photo3.png")
                 .putExtra("title", "春日花海,湖畔步道,晨练人群").putExtra("foreign_id", "103").putExtra("click", 0);
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        PhotoFragment first = page(activity, 0);
+        PhotoFragment first = Host.fragment(activity, PhotoFragment.class);
         assertEquals("1/3", ((TextView) first.getView().findViewById(R.id.item_txt)).getText().toString());
         assertEquals("春日花海", ((TextView) first.getView().findViewById(R.id.item_title)).getText().toString());
 
@@ -64,10 +64,5 @@ public class PhotoActivityTest {
         shadowOf(menu).performItemClick(0);
         shadowOf(Host.showing(AlertDialog.class)).clickOnItem(1);
         assertEquals(UMImage.class, ShareAction.getLastShared().mMedia.getClass());
-    }
-
-    private static PhotoFragment page(PhotoActivity activity, int index) {
-        return (PhotoFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PhotoFragment).toArray()[index];
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +43,7 @@ public class TabPagesTest {
     public void opinionBoardAndItsHeaderButton() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.ll_second).performClick();
-        OpinionFragment opinion = tab(main, OpinionFragment.class);
+        OpinionFragment opinion = Host.fragment(main, OpinionFragment.class);
         Host.waitFor(() -> opinion.getChildFragmentManager().findFragmentById(R.id.fragment_of_holder) != null);
         BridgeWebView web = ((WebFragment) opinion.getChildFragmentManager().findFragmentById(R.id.fragment_of_holder)).bw_web;
         Host.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -68,7 +67,7 @@ public class TabPagesTest {
         network.setActiveNetworkInfo(null);
         MainActivity main = main();
         main.findViewById(R.id.ll_third).performClick();
-        IntegrateFragment integrate = tab(main, IntegrateFragment.class);
+        IntegrateFragment integrate = Host.fragment(main, IntegrateFragment.class);
         Host.waitFor(() -> integrate.getView() != null);
         View retry = integrate.getView().findViewById(R.id.tv_updata);
         assertEquals(View.VISIBLE, retry.getVisibility());
@@ -102,14 +101,5 @@ public class TabPagesTest {
         MainActivity main = Host.launch(new Intent(app, MainActivity.class));
         Host.waitFor(() -> main.mVpMain.getAdapter() != null);
         return main;
-    }
-
-    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

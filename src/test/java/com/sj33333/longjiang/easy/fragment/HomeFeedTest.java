@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 
 import com.sj33333.longjiang.easy.Host;
 import com.sj33333.longjiang.easy.MainActivity;
@@ -30,15 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
-    static HomeFragment home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return (HomeFragment) fragment;
-            }
-        }
-        return null;
-    }
-
     static HomeContentFragment page(HomeFragment home, int position) {
         return (HomeContentFragment) ((HomePagerAdapter) home.vp_home.getAdapter()).getItem(position);
     }
@@ -56,8 +46,9 @@ public class HomeFeedTest {
     public void channelsFeedPagingAndHeader() {
         Host.grantAll();
         MainActivity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Host.waitFor(() -> home(main) != null && home(main).vp_home != null && home(main).vp_home.getAdapter() != null);
-        HomeFragment home = home(main);
+        Host.waitFor(() -> Host.fragment(main, HomeFragment.class) != null);
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
+        Host.waitFor(() -> home.vp_home != null && home.vp_home.getAdapter() != null);
 
         // the channel strip lists api/NewsCategory, the first channel selected
         assertEquals(4, home.rv_tab.getAdapter().getItemCount());
