@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -33,16 +30,6 @@ public class MyListActivityTest {
         Host.grantAll();
     }
 
-    /** A finger pressed at fromY, dragged to toY through the middle, and lifted. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) / 4, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, toY, 0));
-    }
-
     private static int headerTop(PullToRefreshView pull) {
         return ((LinearLayout.LayoutParams) pull.getChildAt(0).getLayoutParams()).topMargin;
     }
@@ -57,7 +44,7 @@ public class MyListActivityTest {
         assertTrue(hidden < 0);
 
         // pulled down at the top: the header shows while the first page is fetched again
-        drag(pull, 100, 400);
+        Host.drag(pull, 100, 400);
         assertEquals(0, headerTop(pull));
         Host.waitFor(() -> "数据刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,13 +54,13 @@ public class MyListActivityTest {
         // pulled up at the end: two rows are less than a page, so there is nothing more to fetch
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(pull, 400, 50);
+        Host.drag(pull, 400, 50);
         assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
         assertEquals(hidden, headerTop(pull));
         assertEquals(2, list.getAdapter().getCount());
 
         // a short pull that is let go early springs back without a reload
-        drag(pull, 100, 120);
+        Host.drag(pull, 100, 120);
         assertEquals(hidden, headerTop(pull));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,10 +36,7 @@ public class NoticesTest {
 
         // pulling up past the last notice asks for page 2, which is empty
         PullToRefreshView pull = notices.findViewById(R.id.main_pull_refresh_view);
-        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 360},
-                {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, event[0], 100, event[1], 0));
-        }
+        Host.drag(pull, 400, 0);
         Host.waitFor(() -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, rows.getAdapter().getCount());
 
