@@ -93,8 +93,12 @@ public final class Host {
 
     /** Waits for the activity to start another one and returns that intent. */
     public static Intent nextStarted(Activity activity) {
+        return nextStarted(activity, 10000);
+    }
+
+    public static Intent nextStarted(Activity activity, long timeoutMs) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, timeoutMs);
         return next[0];
     }
 

@@ -1,7 +1,5 @@
 package com.sj33333.longjiang.easy;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -118,13 +116,11 @@ public class Launcher {
 
     /** Runs the app until it starts another activity or stays quiet for the given time. */
     private Intent waitForNext(Activity activity, long quietMs) {
-        Intent[] next = new Intent[1];
         try {
-            Host.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, quietMs);
+            return Host.nextStarted(activity, quietMs);
         } catch (AssertionError timedOut) {
             return null;
         }
-        return next[0];
     }
 
     private View find(Activity activity, String idName) {
