@@ -33,7 +33,8 @@ import portal.PortalServer;
 /**
  * What the host (Android, here Robolectric) does for tests and the start command: the portal
  * stand-in on loopback, permissions the user grants, waiting for the main thread, starting
- * the activities that the app asks for.
+ * the activities that the app asks for; and the user's shared moves on screen (a dialog that
+ * shows, a fragment in its activity, a photo picked, a drag).
  */
 public final class Host {
     private static PortalServer server;
