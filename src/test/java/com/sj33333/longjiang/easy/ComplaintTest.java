@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComplaintTest {
-
-    @After
-    public void signOut() {
-        OldHost.signOut();
-    }
 
     @Test
     public void postedComplaintWithPhotoIsListedAndCanBeHidden() throws Exception {
@@ -62,9 +56,8 @@ public class ComplaintTest {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, photos.getAdapter().getCount());
 
-        form.findViewById(R.id.top_menu_right).performClick();
-        Host.waitFor(() -> "提交成功，感谢您的参与".equals(OldScreens.dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldScreens.tap(form.findViewById(R.id.top_menu_right));
+        OldScreens.dialogSaying("提交成功，感谢您的参与").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         assertEquals(100, shadowOf(form).getResultCode());
 
@@ -84,8 +77,7 @@ public class ComplaintTest {
     public void anEmptyComplaintIsRefused() {
         ComplaintAddActivity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ComplaintAddActivity.class));
         ((EditText) form.findViewById(R.id.edtContent)).setText("  ");
-        OldScreens.pause();
-        form.findViewById(R.id.top_menu_right).performClick();
+        OldScreens.tap(form.findViewById(R.id.top_menu_right));
         assertEquals("请输入内容!", OldScreens.dialogMessage());
         assertEquals("", ((EditText) form.findViewById(R.id.edtContent)).getText().toString());
         assertFalse(form.isFinishing());

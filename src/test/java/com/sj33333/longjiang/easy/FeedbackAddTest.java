@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * O7: feedback goes to FeedbackSimple/insert; an empty one is refused on the spot.
@@ -27,15 +26,12 @@ public class FeedbackAddTest {
         assertEquals("完成", send.getText().toString());
 
         ((EditText) form.findViewById(R.id.message)).setText("   ");
-        OldScreens.pause();
-        send.performClick();
+        OldScreens.tap(send);
         assertEquals("请输入内容!", OldScreens.dialogMessage());
 
         ((EditText) form.findViewById(R.id.message)).setText("希望增加夜间模式");
-        OldScreens.pause();
-        send.performClick();
-        Host.waitFor(() -> "感谢您的反馈".equals(OldScreens.dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldScreens.tap(send);
+        OldScreens.dialogSaying("感谢您的反馈").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         assertEquals(100, shadowOf(form).getResultCode());
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldNewsTest {
-
-    @After
-    public void signOut() {
-        OldHost.signOut();
-    }
 
     @Test
     public void listedArticleTogglesFavouriteCountsLikeAndShares() {
@@ -77,10 +71,8 @@ public class OldNewsTest {
         Intent write = Host.nextStarted(show);
         CommentAddActivity form = Host.launch(write);
         ((EditText) form.findViewById(R.id.message)).setText("通知很及时");
-        OldScreens.pause();
-        form.findViewById(R.id.top_menu_right).performClick();
-        Host.waitFor(() -> "评论成功".equals(OldScreens.dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldScreens.tap(form.findViewById(R.id.top_menu_right));
+        OldScreens.dialogSaying("评论成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor(form::isFinishing);
         shadowOf(show).receiveResult(write, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals("1条评论", comments.getText().toString());

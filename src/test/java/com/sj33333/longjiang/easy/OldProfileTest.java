@@ -38,14 +38,7 @@ public class OldProfileTest {
     @Before
     public void setUp() {
         Host.grantAll();
-        OldHost.onWifi();
-        OldHost.signOut();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void tap(View v) {
-        MyActivity.lastClickTime = 0;
-        v.performClick();
     }
 
     /** The profile as the server has it now (User/index). */
@@ -65,10 +58,10 @@ public class OldProfileTest {
         ((EditText) edit.findViewById(R.id.intro)).setText("住在老街");
         ((EditText) edit.findViewById(R.id.password)).setText("secret1");
         ((EditText) edit.findViewById(R.id.confirm_password)).setText("secret2");
-        tap(edit.findViewById(R.id.btnAddUser));
+        OldScreens.tap(edit.findViewById(R.id.btnAddUser));
         assertEquals("确认密码不一致", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.confirm_password)).setText("secret1");
-        tap(edit.findViewById(R.id.btnAddUser));
+        OldScreens.tap(edit.findViewById(R.id.btnAddUser));
         Host.waitFor(edit::isFinishing);
         assertEquals(11, shadowOf(edit).getResultCode());
         assertEquals("住在老街", profile().getList().get(0).get("signature"));
@@ -76,10 +69,10 @@ public class OldProfileTest {
         EditProfileFieldActivity field = Host.launch(new Intent(app, EditProfileFieldActivity.class)
                 .putExtra("name", "邮箱").putExtra("paramName", "email").putExtra("paramVal", ""));
         ((EditText) field.findViewById(R.id.edtValue)).setText("  ");
-        tap(field.findViewById(R.id.top_menu_right));
+        OldScreens.tap(field.findViewById(R.id.top_menu_right));
         assertEquals("邮箱不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) field.findViewById(R.id.edtValue)).setText("me@example.org");
-        tap(field.findViewById(R.id.top_menu_right));
+        OldScreens.tap(field.findViewById(R.id.top_menu_right));
         Host.waitFor(field::isFinishing);
         assertEquals(10, shadowOf(field).getResultCode());
         assertEquals("me@example.org", Session.getUserInfo().getEmail());
@@ -90,7 +83,7 @@ public class OldProfileTest {
     public void personalCentreShowsTheUserOpensLinksAndSignsOut() {
         UserInfo user = OldHost.signIn("13800000022");
         MoreFragment centre = new MoreFragment();
-        FragmentActivity host = ConvenienceTest.host(centre);
+        FragmentActivity host = Host.hosting(centre).get();
         View page = centre.getView();
         TextView name = page.findViewById(R.id.txtName);
         assertEquals(user.getNickname(), name.getText().toString());

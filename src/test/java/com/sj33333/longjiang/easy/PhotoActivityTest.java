@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,7 +44,7 @@ public class PhotoActivityTest {
                 .putExtra("cover", img + "photo1.png," + img + "photo2.png," + img + "photo3.png")
                 .putExtra("title", "春日花海,湖畔步道,晨练人群").putExtra("foreign_id", "103").putExtra("click", 0);
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        PhotoFragment first = page(activity, 0);
+        PhotoFragment first = Host.fragment(activity, PhotoFragment.class);
         assertEquals("1/3", ((TextView) first.getView().findViewById(R.id.item_txt)).getText().toString());
         assertEquals("春日花海", ((TextView) first.getView().findViewById(R.id.item_title)).getText().toString());
 
@@ -63,13 +62,7 @@ public class PhotoActivityTest {
         assertEquals(before.length + 1, new File(AppUtil.fileCat).listFiles((dir, name) -> name.endsWith(".jpg")).length);
 
         shadowOf(menu).performItemClick(0);
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Host.showing(AlertDialog.class)).clickOnItem(1);
         assertEquals(UMImage.class, ShareAction.getLastShared().mMedia.getClass());
-    }
-
-    private static PhotoFragment page(PhotoActivity activity, int index) {
-        return (PhotoFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PhotoFragment).toArray()[index];
     }
 }

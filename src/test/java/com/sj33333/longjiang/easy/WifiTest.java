@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -51,8 +49,6 @@ public class WifiTest {
     @Before
     public void setUp() throws Exception {
         Host.grantAll();
-        OldHost.onWifi();
-        OldHost.signOut();
         app = RuntimeEnvironment.getApplication();
         // each test is a fresh process: the Wi-Fi singleton holds this application's WifiManager
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
@@ -73,12 +69,6 @@ public class WifiTest {
 
     private static void scanDone(Context context) {
         new WifiBroadcast().onReceive(context, new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-    }
-
-    private static AlertDialog dialogSaying(String message) {
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -111,7 +101,7 @@ public class WifiTest {
         portalRow.findViewById(R.id.connect_ok_layout_wtitem).performClick();
         Host.waitFor(() -> "已下线".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.btnSignNow).performClick();
-        dialogSaying("当前设备未在线");
+        OldScreens.dialogSaying("当前设备未在线");
 
         // connecting to the open guest network stores its configuration and enables it; the
         // system then reports the new connection with its address
@@ -133,10 +123,9 @@ public class WifiTest {
 
     @Test
     public void loggedOutSignInGoesThroughLogin() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = controller.get();
         WifiFragment tab = new WifiFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ActivityController<FragmentActivity> controller = Host.hosting(tab);
+        FragmentActivity host = controller.get();
 
         tab.getView().findViewById(R.id.btnSignNow).performClick();
         assertEquals("注册用户才能使用免费WIFI，请登录！", ShadowToast.getTextOfLatestToast());
