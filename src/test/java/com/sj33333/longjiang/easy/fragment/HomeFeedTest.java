@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sj33333.longjiang.easy.Host;
 import com.sj33333.longjiang.easy.MainActivity;
 import com.sj33333.longjiang.easy.R;
@@ -66,6 +67,8 @@ public class HomeFeedTest {
         local.refreshLayout.autoLoadMore();
         settle();
         Host.waitFor(() -> rows(local) == 12);
+        // a refresh is only taken once the load-more has finished on screen
+        Host.waitFor(() -> local.refreshLayout.getState() == RefreshState.None);
         local.refreshLayout.autoRefresh();
         settle();
         Host.waitFor(() -> rows(local) == 11);
