@@ -72,7 +72,11 @@ public class MainFragmentActivityTest {
         MainFragmentActivity.mTabHost.setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("phone", MainFragmentActivity.mTabHost.getCurrentTabTag());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("phone") instanceof WebFragment);
+        WebFragment phone = (WebFragment) main.getSupportFragmentManager().findFragmentByTag("phone");
+        // its page, handed in by the tab's arguments, comes from the portal setting too
+        Host.waitFor(() -> shadowOf(phone.getWebView()).getLastLoadedUrl() != null);
+        assertEquals(Host.portal().baseUrl() + "Api/Telphone/index?&apptitle=%E4%BE%BF%E6%B0%91%E7%83%AD%E7%BA%BF&hide_header=0",
+                shadowOf(phone.getWebView()).getLastLoadedUrl());
 
         // never logged in: the registration guide one second after start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

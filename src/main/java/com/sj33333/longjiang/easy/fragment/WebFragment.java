@@ -1091,6 +1091,7 @@ public class WebFragment extends BaseFragment {
             url = AppUtil.portalUrl(url);
             setArguments(newStance(url, false, true, title).getArguments());
         }
+        getArguments().putString("url", AppUtil.portalUrl(getArguments().getString("url")));
         EventBus.getDefault().register(this);
     }
 
