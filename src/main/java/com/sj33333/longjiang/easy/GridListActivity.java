@@ -244,6 +244,8 @@ public class GridListActivity extends MyActivity implements
 	public void update(Observable arg0, Object arg1) {
 		if (direction == HEADER) { 
 			result.clear();
+			mAdapter.clearView();
+			gridAdapter.clearView();
 		}
 		result.addAll(mModel.getList());
 		mAdapter.notifyDataSetChanged();

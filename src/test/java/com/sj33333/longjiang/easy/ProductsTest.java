@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,11 +39,13 @@ public class ProductsTest {
         ProductsActivity products = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ProductsActivity.class)
                 .putExtra("cat_id", "21").putExtra("title", "农产品"));
         ListView rows = products.findViewById(R.id.mListView);
-        Host.waitFor(() -> rows.getAdapter().getCount() == 2);
+        GridView grid = products.findViewById(R.id.mGridView);
+        Host.waitFor(() -> rows.getAdapter().getCount() == 2 && firstName(rows).equals("高山绿茶") && firstName(grid).equals("高山绿茶"));
 
         ((EditText) products.findViewById(R.id.search_text)).setText("腊肉");
         products.findViewById(R.id.btn_search).performClick();
-        Host.waitFor(() -> rows.getAdapter().getCount() == 1);
+        // the rows already shown are bound again to the rows found, in both modes
+        Host.waitFor(() -> rows.getAdapter().getCount() == 1 && firstName(rows).equals("农家腊肉") && firstName(grid).equals("农家腊肉"));
         products.findViewById(R.id.btn_grid_type).performClick();
         assertEquals(View.VISIBLE, products.findViewById(R.id.pull_refresh_view_grid).getVisibility());
         assertEquals(View.INVISIBLE, products.findViewById(R.id.main_pull_refresh_view).getVisibility());
@@ -58,6 +62,11 @@ public class ProductsTest {
         Intent show = Host.nextStarted(product);
         assertEquals(ProductShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("2", show.getStringExtra("newsId"));
+    }
+
+    private static String firstName(AbsListView list) {
+        View row = list.getChildAt(0);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.adapter_text1)).getText().toString();
     }
 
     @Test
