@@ -150,7 +150,6 @@ final class OldApi {
             }
             case "NewsCat/index":
             case "ProductCat/index":
-            case "ComplaintCat/index":
             case "FeedbackCat/index":
                 return list(r, categories(m, r.param("parent_id").isEmpty() ? "0" : r.param("parent_id")));
             case "App_set/index":

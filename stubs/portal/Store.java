@@ -318,10 +318,10 @@ final class Store {
         long t = now();
         posts.add(obj("id", 1, "mobile", "", "nickname", "市民A", "head_portrait", img("avatar-a"), "content", "人民路路灯坏了好几天，晚上很黑，请尽快修理。",
                 "create_time", t - 7200, "update_time", 0, "images", "post1.png,post2.png", "img_path", base + "img/",
-                "anonymous", false, "device_id", "seed", "cat_id", "31", "count_praise", 3, "count_click", 25, "hidden", false));
+                "anonymous", false, "device_id", "seed", "cat_id", "40", "count_praise", 3, "count_click", 25, "hidden", false));
         posts.add(obj("id", 2, "mobile", "", "nickname", "匿名用户", "head_portrait", "", "content", "建议在学校门口增设减速带。",
                 "create_time", t - 86400, "update_time", 0, "images", "", "img_path", base + "img/",
-                "anonymous", true, "device_id", "seed", "cat_id", "32", "count_praise", 1, "count_click", 9, "hidden", false));
+                "anonymous", true, "device_id", "seed", "cat_id", "41", "count_praise", 1, "count_click", 9, "hidden", false));
         addComment("Complaint", "1", null, "已转交市政部门处理。");
         express.add(obj("id", 1, "head_portrait", img("avatar-b"), "nickname", "小记者", "content", "滨江路今晨有马拉松比赛，部分路段临时封闭。",
                 "create_time", t - 3600, "images", "express1.png", "img_path", base + "img/", "cat_id", "1", "device_id", "seed"));
@@ -334,10 +334,6 @@ final class Store {
         cat("ProductCat", 21, "农产品", 20, "1");
         cat("ProductCat", 22, "手工艺品", 20, "1");
         cat("ProductCat", 23, "旅游线路", 0, "0");
-        cat("ComplaintCat", 30, "城市管理", 0, "0");
-        cat("ComplaintCat", 31, "市容环境", 30, "0");
-        cat("ComplaintCat", 32, "交通出行", 30, "0");
-        cat("ComplaintCat", 33, "其他", 0, "0");
         cat("FeedbackCat", 40, "意见建议", 0, "0");
         cat("FeedbackCat", 41, "功能咨询", 0, "0");
 
