@@ -45,7 +45,9 @@ public class PictureShowActivityTest {
 
     @Test
     public void savesAPictureAndFollowsTheQrCodeInIt() throws Exception {
-        String link = Host.portal().baseUrl() + "app/page/festival";
+        // A fixed link, as ScanTest's: one holding the stand-in's random port gives another QR
+        // pattern each run, and ZXing's finder misses a few of them (port 37865, for one).
+        String link = "https://portal.example/app/page/festival";
         ArrayList<String> list = new ArrayList<>(Arrays.asList(Host.portal().baseUrl() + "img/photo1.png", qrImage(link)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureShowActivity.class)
                 .putStringArrayListExtra("list", list).putExtra("position", 1);
