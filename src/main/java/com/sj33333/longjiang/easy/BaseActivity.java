@@ -293,6 +293,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                                     setShare(title, desc, new UMImage(context, bitmap), url);
                                     shareAction.open();
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    Log.i("WebViewActivity1", "throwable:" + throwable.getMessage());
+                                    AppUtil.toast("分享失败", context);
+                                }
                             });
 
                 } else {
@@ -330,6 +336,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                                     setImageShare(thumb);
                                     //开启分享
                                     shareAction.open();
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    Log.i("WebViewActivity1", "throwable:" + throwable.getMessage());
+                                    AppUtil.toast("分享失败", context);
                                 }
                             });
 
