@@ -76,6 +76,9 @@ public class BottomGroupManager {
 
         if (mi != null) {
             icons = mi.getData().getIcons();
+            if (icons != null && icons.size() < imgs.length) {
+                icons = null;
+            }
             colors = mi.getData().getColors();
             String bottom_bg = mi.getData().getImages().getIndex_bottom_bg();
             String square_before = mi.getData().getIcons_appcenter().getBefore_click_url_v2();
