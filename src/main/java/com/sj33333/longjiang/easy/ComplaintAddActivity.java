@@ -75,6 +75,9 @@ public class ComplaintAddActivity extends MyActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+			this.file = new File(savedInstanceState.getString("cameraFile"));
+		}
 		setHeader("我要留言", "发布");
 		this.fileList = new ArrayList();
 		this.imgList = new ArrayList();
@@ -563,6 +566,14 @@ public class ComplaintAddActivity extends MyActivity implements
 			}
 			// The chooser is closed on every path out of the save.
 			closePhotoUploadDialog();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (file != null) {
+			outState.putString("cameraFile", file.getAbsolutePath());
 		}
 	}
 
