@@ -131,7 +131,9 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
             byte[] payload = bundle.getByteArray("payload");
             JSONObject jsonObject = new JSONObject(new String(payload));
             NotificationManager nm = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-            Notification notification = new Notification(R.drawable.icon, jsonObject.get("msg").toString(), System.currentTimeMillis());
+            String msgText = bundle.getString("msg") != null ? bundle.getString("msg") : jsonObject.get("msg").toString();
+            String titleText = bundle.getString("t") != null ? bundle.getString("t") : jsonObject.get("t").toString();
+            Notification notification = new Notification(R.drawable.icon, msgText, System.currentTimeMillis());
             notification.flags = Notification.FLAG_AUTO_CANCEL;
 
             Intent testIntent = new Intent();
@@ -139,13 +141,14 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
             bundle.putInt("action", OPEN_NOTIFICATION);
             testIntent.putExtras(bundle);
             testIntent.setAction(context.getString(R.string.getui_push));
-            PendingIntent pIntent = PendingIntent.getBroadcast(context, R.string.app_name, testIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int notifyId = (int) Common.getSystemTime();
+            PendingIntent pIntent = PendingIntent.getBroadcast(context, notifyId, testIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText)
-                    .setContentTitle(jsonObject.get("t").toString())
-                    .setContentText(jsonObject.get("msg").toString())
+                    .setContentTitle(titleText)
+                    .setContentText(msgText)
                     .setContentIntent(pIntent).setAutoCancel(true).build();
             Log.e("madan", "创建推送通知："+Common.getSystemTime());
-            nm.notify((int) Common.getSystemTime(), notification);
+            nm.notify(notifyId, notification);
         } catch (JSONException e) {
             Toast.makeText(context,"推送出错了",Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {

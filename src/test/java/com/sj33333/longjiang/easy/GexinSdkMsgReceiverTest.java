@@ -159,5 +159,14 @@ public class GexinSdkMsgReceiverTest {
         app.sendBroadcast(tap);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a payload with no title waits under the app's name
+        PushManager.deliverPayload(app, "{\"msg\":\"新功能上线\",\"m\":\"Lottery\",\"id\":\"10\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.launch(shadowOf(app).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(
+                n -> app.getString(R.string.app_name).equals(shadowOf(n).getContentTitle().toString())));
     }
 }
