@@ -165,14 +165,17 @@ public class GridListActivity extends MyActivity implements
 	}
 
 	/**
-	 * Each call starts a new "getData" HandlerThread and replaces myHandler, so every header
-	 * refresh adds another background looper. It also replaces the model and observer through
+	 * Each call quits the previous "getData" HandlerThread, starts a new one and replaces
+	 * myHandler. It also replaces the model and observer through
 	 * createModel().
 	 */
 	public void init() {
 		createModel();
 		if (show_dialog) {
 			progressDialog.show();
+		}
+		if (myHandler != null) {
+			myHandler.getLooper().quit();
 		}
 		HandlerThread handlerThread = new HandlerThread("getData");
 		handlerThread.start();
@@ -341,6 +344,9 @@ public class GridListActivity extends MyActivity implements
 
 	@Override
 	public void onDestroy() {
+		if (myHandler != null) {
+			myHandler.getLooper().quit();
+		}
 		super.onDestroy();
 	}
 
