@@ -132,6 +132,7 @@ public class IndexActivity extends MyFragmentActivity {
 			tab_title_text.add(tab_text);
 			subLayout.addView(home_plate_title);
 		}
+		home_plate_wrap.removeAllViews();
 		home_plate_wrap.addView(subLayout);
 		setCurrentTab(0);
 	}
@@ -146,8 +147,10 @@ public class IndexActivity extends MyFragmentActivity {
 			t.setTextColor(getResources().getColor(R.color.black));
 		}
 		// Highlights currIndex, not index; callers must set currIndex first, as onPageSelected
-		// does. Throws if the tab list is empty.
-		tab_title_text.get(currIndex).setTextColor(getResources().getColor(R.color.red));
+		// does. Highlights nothing if the tab list is empty.
+		if (currIndex < tab_title_text.size()) {
+			tab_title_text.get(currIndex).setTextColor(getResources().getColor(R.color.red));
+		}
 	}
 
 	@Override
