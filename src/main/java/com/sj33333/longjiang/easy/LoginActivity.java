@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailed(Throwable throwable) {
                 AppUtil.toast("获取验证码失败",context);
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, String.valueOf(throwable.getMessage()));
                 mtvCode.setClickable(true);
                 mtvCode.setText("获取验证码");
                 compositeDisposable.clear();
