@@ -316,8 +316,8 @@ public class MainFragmentActivity extends FragmentActivity implements TabHost.On
 			}
 			@Override
 			public void onClose() {
-				// Closing the side menu calls shake() on the home fragment. shake() assumes that
-				// fragment is attached under the tag "home".
+				// Closing the side menu calls shake() on the home fragment when one is attached
+				// under the tag "home".
 				shake();
 			}
 
@@ -756,7 +756,8 @@ public class MainFragmentActivity extends FragmentActivity implements TabHost.On
 	private void shake() {
 		FragmentManager fm = getSupportFragmentManager();
 		HomeFragment hf = (HomeFragment) fm.findFragmentByTag("home");
-		hf.shake();
+		if (hf != null)
+			hf.shake();
 	}
 	
 	public void hideTabHost() {
