@@ -223,6 +223,10 @@ public class MinyiPublishActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(file -> {
                             update(file);
+                        }, throwable -> {
+                            Log.e(TAG, "compress failed: " + throwable.getMessage());
+                            loadingDialog.dismiss();
+                            AppUtil.toast("选择的图片格式有误，请重新选择", context);
                         }));
             } catch (Exception e) {
                 AppUtil.toast("选择的图片格式有误，请重新选择", context);
