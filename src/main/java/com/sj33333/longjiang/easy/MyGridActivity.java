@@ -154,6 +154,14 @@ public class MyGridActivity extends MyActivity implements AdapterView.OnItemClic
 		return (GridView) findViewById(R.id.mGridView);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myHandler != null) {
+			myHandler.getLooper().quit();
+		}
+		super.onDestroy();
+	}
+
 	
 	//Model 数据更新后会执行此方法
 	@Override
