@@ -174,11 +174,13 @@ public class MyListActivity extends MyActivity implements
             progressDialog.show();
         }
         // 启动handler线程取数据
-        HandlerThread handlerThread = new HandlerThread("getData");
-        handlerThread.start();
-        // The looper belongs to the worker thread, so MyHandler and Model.updateData() run off the
-        // UI thread.
-        myHandler = new MyHandler(handlerThread.getLooper());
+        if (myHandler == null) {
+            HandlerThread handlerThread = new HandlerThread("getData");
+            handlerThread.start();
+            // The looper belongs to the worker thread, so MyHandler and Model.updateData() run off the
+            // UI thread.
+            myHandler = new MyHandler(handlerThread.getLooper());
+        }
         // 加载更多布局
         loading_footer = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.loading_progress_bar, null);
@@ -372,6 +374,9 @@ public class MyListActivity extends MyActivity implements
 
     @Override
     public void onDestroy() {
+        if (myHandler != null) {
+            myHandler.getLooper().quit();
+        }
         super.onDestroy();
     }
 }
