@@ -153,6 +153,9 @@ public class MyScrollActivity extends MyActivity implements
             progressDialog.show();
         }
         // 启动handler线程取数据
+        if (myHandler != null) {
+            myHandler.getLooper().quit();
+        }
         HandlerThread handlerThread = new HandlerThread("getData");
         handlerThread.start();
         // The fetch runs on the worker looper, off the UI thread.
@@ -325,6 +328,9 @@ public class MyScrollActivity extends MyActivity implements
 
     @Override
     public void onDestroy() {
+        if (myHandler != null) {
+            myHandler.getLooper().quit();
+        }
         super.onDestroy();
     }
 }
