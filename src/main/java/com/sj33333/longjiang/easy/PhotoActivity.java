@@ -171,8 +171,8 @@ public class PhotoActivity extends BaseActivity {
                     case 0: //分享给好友
                         hideMenu();
                         // Shares the URL of the last selected page; click tracks onPageSelected,
-                        // so it matches the visible photo.
-                        openWebShare(photoList[click]);
+                        // so it matches the visible page, including the appended extra page.
+                        openWebShare(fragmentList.get(click).getArguments().getString("url"));
                         break;
                     case 1://保存图片
                         hideMenu();
