@@ -120,9 +120,11 @@ public class ProductViewPageActivity extends MyActivity {
                 txt_ad_title.setText((advertisement.getCurrentItem() + 1) + " / "
                         + (ad_list.size() == 0 ? 1 : ad_list.size()));
 
-                // On the cached-list path model is never assigned, so this call relies on an
-                // earlier network load.
-                txt_description.setText(model.getIntro());
+                // On the cached-list path model is never assigned, so the intro is shown only
+                // after a network load.
+                if (model != null) {
+                    txt_description.setText(model.getIntro());
+                }
             }
         }
     };
