@@ -185,11 +185,12 @@ public class Session extends Application {
 		// This local copy is never read; the loop compares against Session.cityId, which may be
 		// null, and equals(null) is simply false.
 		String cityId = Session.cityId != null ? Session.cityId : "";
-		// The first position found is cached for good, so a later city change does not move it; a
+		// The position found is cached and reused while it still matches the city id; a
 		// miss is not cached and the list is searched again on each call.
-		if(cityIdInListPosition > -1){
+		if(cityIdInListPosition > -1 && getTownList().get(cityIdInListPosition).get("id").equals(Session.cityId)){
 			return cityIdInListPosition;
 		}
+		cityIdInListPosition = -1;
 		List<Map<String, Object>> list = getTownList();
 		for(int i=0;i<list.size();i++){
 			if(list.get(i).get("id").equals(Session.cityId)){
