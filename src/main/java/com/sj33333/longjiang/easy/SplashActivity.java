@@ -89,6 +89,8 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             getVideo();
                         }
+                    } else {
+                        go();
                     }
                 },
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -162,9 +164,9 @@ public class SplashActivity extends BaseActivity {
             Log.i(TAG, "视频大小:" + length);
             Log.i(TAG, "urlName:" + urlName);
             String size = splashBean.getSize();
-            // With an empty size nothing is shown and go() is not called. The splash then stays
-            // until the user presses skip.
+            // With an empty size nothing is shown and the app moves on at once.
             if (size.equals("")) {
+                go();
                 return;
             }
             // The cached file is played only if its byte length equals the size reported by the

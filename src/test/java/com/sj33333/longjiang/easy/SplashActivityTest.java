@@ -2,11 +2,15 @@ package com.sj33333.longjiang.easy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -58,6 +62,20 @@ public class SplashActivityTest {
         Intent main = Host.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(null, main.getStringExtra("module"));
+    }
+
+    @Test
+    public void refusedPermissionStillGoesOnToTheMainScreen() {
+        AppUtil.putSP(app, "first", "yes");
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = start();
+        shadowOf(splash).clearNextStartedActivities(); // the system's permission dialog
+        Fragment asking = splash.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        Intent main = Host.nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
     @Test
