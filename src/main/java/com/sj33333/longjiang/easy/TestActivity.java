@@ -143,9 +143,10 @@ public class TestActivity extends MyActivity {
 		@Override
 		public void handleMessage(Message msg) {
 		    
-			// This runs for every message, including news results, so the ad list is emptied until
-			// the next ad message refills it.
-			adData.clear();
+			// The ad list is emptied only for ad results, which refill it below.
+			if(msg.what==1){
+				adData.clear();
+			}
 		    
 		    
 			if(msg.what==2){
