@@ -421,6 +421,17 @@ public class UCenterActivity extends BaseActivity {
                 Log.i("UCenterActivity1", "data:" + data);
                 showBeanRe.setParamVal(showBean.getParamVal());
                 loadingDialog.dismiss();
+                compositeDisposable.add(netWork.connect(App.apiService.getProfile(AppUtil.getHeaderMap(context)), new NetWork.OnConnectCallBack<String>() {
+                    @Override
+                    public void onSuccess(String profile) throws JSONException {
+                        AppUtil.setUser(context, new Gson().fromJson(profile, UserInfo.class));
+                    }
+
+                    @Override
+                    public void onFailed(Throwable throwable) {
+                        Log.i("UCenterActivity1", "throwable:" + throwable.getMessage());
+                    }
+                }));
             }
 
             @Override
