@@ -400,9 +400,12 @@ public class CommonUtil {
         String value = "";
         try {
 
-            // Every public constructor is called in turn and only the last instance is returned. A
-            // constructor that needs arguments throws here and ends the whole conversion.
+            // Only the public no-argument constructor is used. Constructors that need arguments
+            // are skipped.
             for (int i = 0; i < oConstructors.length; i++) {
+                if (oConstructors[i].getParameterTypes().length != 0) {
+                    continue;
+                }
                 oItem = oConstructors[i].newInstance();
                 for (int j = 0; j < arrayOfField.length; j++) {
                     String field_name = arrayOfField[j].getName();
@@ -463,9 +466,9 @@ public class CommonUtil {
     }
 
     /**
-     * Maps each row to a bean, skipping null values. Only NoSuchMethodError and
-     * IllegalAccessException are caught per field. A missing setter throws NoSuchMethodException
-     * and a bad number throws NumberFormatException, and either one ends the whole list at that
+     * Maps each row to a bean, skipping null values. NoSuchMethodError, NoSuchMethodException and
+     * IllegalAccessException are caught per field, so a missing setter skips only that field. A
+     * bad number throws NumberFormatException, which ends the whole list at that
      * row.
      */
     public static List<?> ListToBean(List<Map<String, Object>> list,
@@ -492,6 +495,8 @@ public class CommonUtil {
                             oMethod.invoke(oItem,
                                     changeClassType(value, arrayOfField[j].getType().toString()));
                         } catch (NoSuchMethodError err) {
+
+                        } catch (NoSuchMethodException nsm) {
 
                         } catch (IllegalAccessException ill) {
 
@@ -591,25 +596,25 @@ public class CommonUtil {
 
     /**
      * Picks a parser by searching the text of Class.toString() for a wrapper name, e.g. "class
-     * java.lang.Integer". Primitive types print as "int" or "long", which match none of these
-     * names, so the raw String is returned and the setter call fails with an argument mismatch.
+     * java.lang.Integer". Primitive types print as "int" or "long" and are matched by their exact
+     * name. Any other type gets the raw String.
      * Order matters: any type name containing "String" is caught before the numeric checks.
      */
     private static Object changeClassType(String value, String class_name) {
 
         if (class_name.indexOf("String") > -1) {
             return value.toString();
-        } else if (class_name.indexOf("Integer") > -1) {
+        } else if (class_name.indexOf("Integer") > -1 || class_name.equals("int")) {
             // Throws NumberFormatException on non-numeric text. Each caller decides whether that
             // loses one field or the whole object.
             return Integer.parseInt(value);
-        } else if (class_name.indexOf("Long") > -1) {
+        } else if (class_name.indexOf("Long") > -1 || class_name.equals("long")) {
             return Long.parseLong(value);
-        } else if (class_name.indexOf("Double") > -1) {
+        } else if (class_name.indexOf("Double") > -1 || class_name.equals("double")) {
             return Double.parseDouble(value);
-        } else if (class_name.indexOf("Float") > -1) {
+        } else if (class_name.indexOf("Float") > -1 || class_name.equals("float")) {
             return Float.parseFloat(value);
-        } else if (class_name.indexOf("Boolean") > -1) {
+        } else if (class_name.indexOf("Boolean") > -1 || class_name.equals("boolean")) {
             return Boolean.parseBoolean(value);
         }
         return value;
@@ -846,8 +851,8 @@ public class CommonUtil {
     }
 
     public static int px2dip(float pxValue, float scale) {
-        // Divides scale by pxValue, the opposite order from px2dip(Context, float) above.
-        return (int) (scale / pxValue + 0.5f);
+        // Divides pxValue by scale, the same order as px2dip(Context, float) above.
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
