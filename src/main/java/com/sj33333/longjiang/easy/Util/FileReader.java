@@ -86,10 +86,18 @@ public class FileReader {
                         @Override
                         public void run() {
                             boolean writtenToDisk = writeFileToSDCard(response.body(), tempFileName);
-                            // On a failed write no message is sent, so the loading dialog stays
-                            // open.
+                            // On a failed write the loading dialog is closed and an error is shown
+                            // on the handler's thread.
                             if(writtenToDisk){
                                 handler.sendEmptyMessage(1111);
+                            } else {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.dismiss();
+                                        Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
