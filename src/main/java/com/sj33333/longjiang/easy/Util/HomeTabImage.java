@@ -35,7 +35,7 @@ public class HomeTabImage {
                 imgUrl = "";
             }
 
-            if (!imgUrl.equals("")) {
+            if (imgUrl != null && !imgUrl.equals("")) {
                 if(position == 0){
                     textView.setTextColor(Color.WHITE);
                     textView.setTextSize(17);

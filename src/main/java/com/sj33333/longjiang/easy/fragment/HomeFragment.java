@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         String topBg = AppUtil.skim.getData().getImages().getIndex_top_bg();
-        if (!topBg.equals("")) {
+        if (topBg != null && !topBg.equals("")) {
             HomeTabImage.HomeTabImageUtil(iv_top_tag_bg, topBg);
             tv_weather.setTextColor(Color.WHITE);
         }
