@@ -150,10 +150,14 @@ public class VoiceSearchDialog extends Dialog{
                                 voiceimg.setVisibility(View.VISIBLE);
                                 voiceimg.setImageResource(R.mipmap.search_voicegif);
                                 LogFormat.m("open");
+                                isVoiceStop = false;
                                 if(mIat == null){
                                     LogFormat.m("第一次创建");
-                                    int r = mIat.startListening(mRecognizerListener);
-                                    LogFormat.m(Integer.toString(r));
+                                    openRecognizer();
+                                    if(mIat != null){
+                                        int r = mIat.startListening(mRecognizerListener);
+                                        LogFormat.m(Integer.toString(r));
+                                    }
                                 }else{
                                     LogFormat.m("开始监听");
                                     voiceimg.setImageResource(R.mipmap.search_voicegif);
