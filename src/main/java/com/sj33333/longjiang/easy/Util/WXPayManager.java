@@ -170,8 +170,8 @@ public class WXPayManager {
             }
         }
         // The key follows the trailing "&", giving "appid=..&noncestr=..&...&timestamp=..&" then
-        // the key.
-        signStringBuilder.append(appkey);
+        // "key=" and the key.
+        signStringBuilder.append("key=").append(appkey);
 
         // The bytes use the platform default charset, and the hex digest is upper-cased.
         return getMessageDigest(signStringBuilder.toString().getBytes()).toUpperCase();
