@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 /**
  * Hosts a WebFragment in fl_web. A type of -1 loads the url extra directly, while type 5 first
- * asks the server for the shop url. Any other type adds no fragment, so the back button would
- * dereference null.
+ * asks the server for the shop url. Any other type adds no fragment, so the back button closes
+ * the activity.
  * 旧版子类（NewsShowActivity、ComplaintShowActivity、CommentActivity）用自己的 getContentView
  * 布局、TopMenuHeader 头部，拼好 url 后调用 init() 在 fl_web 的 WebView 里打开。
  */
@@ -182,7 +182,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 popup.show();
                 break;
             case R.id.ll_back:
-                fragment.goBack();
+                if (fragment != null) {
+                    fragment.goBack();
+                } else {
+                    finish();
+                }
                 break;
             case R.id.tv_righttitle:
                 // The single right-hand title is shown only when there is exactly one button, so
@@ -219,8 +223,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      */
     public void setHeaderRight(TitleInfo titleInfo) {
         // Called with the header from the page. A title is only replaced when present. One button
-        // shows as text, two or more go behind the more icon, and none hides nothing already
-        // shown.
+        // shows as text, two or more go behind the more icon, and none hides both.
         if (titleInfo.getTitle() != null) {
             tv_title.setText(titleInfo.getTitle());
         }
@@ -229,7 +232,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             tv_rightTitle.setText(button.get(0).getName());
             tv_rightTitle.setVisibility(View.VISIBLE);
         } else if (button.size() != 0) {
+            tv_rightTitle.setVisibility(View.GONE);
             iv_more.setVisibility(View.VISIBLE);
+        } else {
+            tv_rightTitle.setVisibility(View.GONE);
+            iv_more.setVisibility(View.GONE);
         }
     }
 

@@ -91,6 +91,19 @@ public class WebActivityTest {
         JSONObject toPage = Page.lastMessage(web);
         assertEquals("navBtnCatchHandler", toPage.getString("handlerName"));
         assertEquals("rule", new JSONObject(toPage.getString("data")).getString("type"));
+
+        // a later header with no buttons takes the title away
+        Page.calls(web, "navCtlHandler", "{\"title\":\"积分商城\",\"button\":[]}", "cb_2");
+        assertEquals(View.GONE, right.getVisibility());
+    }
+
+    @Test
+    public void backClosesAScreenThatHasNoPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", Host.portal().baseUrl() + "app/integral").putExtra("type", 1);
+        WebActivity activity = Host.launch(intent);
+        activity.findViewById(R.id.ll_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
