@@ -246,12 +246,12 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 case 3:
                     helper.setShow3Binding();
                     final String[] covers3 = cover.split(",");
-                    String[] titles3 = image_title.split(",");
+                    String[] titles3 = image_title.split(",", -1);
                     // The titles and descriptions arrays are indexed directly in the loop below.
                     // If either has fewer entries than there are root views, an
                     // ArrayIndexOutOfBoundsException is thrown, unlike covers, which SetImagerView
                     // guards.
-                    final String[] descriptions3 = Base64id.split(",");
+                    final String[] descriptions3 = Base64id.split(",", -1);
                     ImageView[] views3 = {helper.show3Binding.adapterPhoto1, helper.show3Binding.adapterPhoto2};
                     TextView[] textviews3 = {helper.show3Binding.adapterTitle1, helper.show3Binding.adapterTitle2};
                     View[] rootViews3 = {helper.show3Binding.rootView1, helper.show3Binding.rootView2};
@@ -264,8 +264,8 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 case 4:
                     helper.setShow4Binding();
                     final String[] covers4 = cover.split(",");
-                    String[] titles4 = image_title.split(",");
-                    final String[] descriptions4 = Base64id.split(",");
+                    String[] titles4 = image_title.split(",", -1);
+                    final String[] descriptions4 = Base64id.split(",", -1);
                     ImageView[] views4 = {helper.show4Binding.adapterPhoto1, helper.show4Binding.adapterPhoto2, helper.show4Binding.adapterPhoto3};
                     TextView[] textviews4 = {helper.show4Binding.adapterTitle1, helper.show4Binding.adapterTitle2, helper.show4Binding.adapterTitle3};
                     View[] rootViews4 = {helper.show4Binding.rootView1, helper.show4Binding.rootView2, helper.show4Binding.rootView3};
@@ -278,8 +278,8 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 case 5:
                     helper.setShow5Binding();
                     final String[] covers5 = cover.split(",");
-                    String[] titles5 = image_title.split(",");
-                    final String[] descriptions5 = Base64id.split(",");
+                    String[] titles5 = image_title.split(",", -1);
+                    final String[] descriptions5 = Base64id.split(",", -1);
 
                     ImageView[] views5 = {helper.show5Binding.adapterPhoto1, helper.show5Binding.adapterPhoto2, helper.show5Binding.adapterPhoto3, helper.show5Binding.adapterPhoto4};
                     TextView[] textviews5 = {helper.show5Binding.adapterTitle1, helper.show5Binding.adapterTitle2, helper.show5Binding.adapterTitle3, helper.show5Binding.adapterTitle4};
@@ -293,12 +293,12 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 case 6:
                     helper.setShow6Binding();
                     final String[] covers6 = cover.split(",");
-                    String[] titles6 = image_title.split(",");
-                    final String[] descriptions6 = Base64id.split(",");
+                    String[] titles6 = image_title.split(",", -1);
+                    final String[] descriptions6 = Base64id.split(",", -1);
                     int length6 = covers6.length;
-                    // Children are only added when the list is empty. A recycled holder that
-                    // already has children keeps the old items and skips this whole block,
-                    // including the auto-scroll setup.
+                    // Old children are cleared first, so the tiles and the auto-scroll setup are
+                    // rebuilt for the current item on every bind.
+                    helper.show6Binding.llPhotoList.removeAllViews();
                     if (helper.show6Binding.llPhotoList.getChildCount() == 0) {
                         int padding = CommonUtil.dip2px(context, 15);
                         // Each tile gets a quarter of adWidth, and its image is that width minus
@@ -321,6 +321,8 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         int widthToatal = w * length6;
                         if (helper.runnable != null) {
                             scrollHandler.removeCallbacks(helper.runnable);
+                            helper.show6Binding.mScrollView.removeCallbacks(helper.runnable);
+                            helper.runnable = null;
                         }
                         // Auto-scroll starts only when the tiles are wider than the screen. For
                         // example, 5 tiles * 255 = 1275 > 1080 starts it.
@@ -384,8 +386,8 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 case 21:
                     helper.setShow21Binding();
                     final String[] covers21 = cover.split(",");
-                    String[] titles21 = image_title.split(",");
-                    final String[] descriptions21 = Base64id.split(",");
+                    String[] titles21 = image_title.split(",", -1);
+                    final String[] descriptions21 = Base64id.split(",", -1);
                     ImageView[] views21 = {helper.show21Binding.adapterPhoto1, helper.show21Binding.adapterPhoto2, helper.show21Binding.adapterPhoto3};
                     TextView[] textviews21 = {helper.show21Binding.adapterTitle1, helper.show21Binding.adapterTitle2, helper.show21Binding.adapterTitle3};
                     View[] rootViews21 = {helper.show21Binding.rootView1, helper.show21Binding.rootView2, helper.show21Binding.rootView3};
@@ -398,8 +400,8 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 case 22:
                     helper.setShow22Binding();
                     final String[] covers22 = cover.split(",");
-                    String[] titles22 = image_title.split(",");
-                    final String[] descriptions22 = Base64id.split(",");
+                    String[] titles22 = image_title.split(",", -1);
+                    final String[] descriptions22 = Base64id.split(",", -1);
                     ImageView[] views22 = {helper.show22Binding.adapterPhoto1, helper.show22Binding.adapterPhoto2, helper.show22Binding.adapterPhoto3};
                     SetImagerView(covers22, views22);
                     // For example, (1020 - 48) / 3 = 324 wide and 116 * 324 / 133 = 282 high.
