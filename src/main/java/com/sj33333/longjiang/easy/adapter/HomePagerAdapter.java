@@ -61,10 +61,9 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
         Fragment mfragment = (Fragment) object;
         // A Fragment still in the list is only hidden, not removed, so it keeps its view while off
-        // screen. The one hidden is looked up by position, not taken from the object passed in.
+        // screen. The one hidden is the object passed in.
         if (mlist.contains(mfragment)){
-            Fragment mFragment = mlist.get(position);
-            Mfm.beginTransaction().hide(mFragment).commit();
+            Mfm.beginTransaction().hide(mfragment).commit();
         }else {
             Mfm.beginTransaction().remove(mfragment).commitNowAllowingStateLoss();
         }
