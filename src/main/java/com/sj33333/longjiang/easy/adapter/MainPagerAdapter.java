@@ -62,7 +62,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        Fragment fragment = mlist.get(position);
+        Fragment fragment = (Fragment) object;
 
         Mfm.beginTransaction().hide(fragment).commit();
     }
