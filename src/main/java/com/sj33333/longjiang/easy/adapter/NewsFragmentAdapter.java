@@ -388,11 +388,14 @@ public class NewsFragmentAdapter extends BaseAdapter {
 		Map<String, Object> item = mData.get(position);
 
 		String[] photoList = item.get("surface").toString().split(",");
-		// The number of image cells is taken from this item's surface list. Cells are only created
-		// when the row is first inflated.
+		// The number of image cells is taken from this item's surface list. Cells are created when
+		// the row is inflated; a recycled row with a different cell count is inflated anew.
 		int size = photoList.length;
 
 		ViewHolder mHolder;
+		if (convertView != null && ((ViewHolder) convertView.getTag()).adapter_photo.size() != size) {
+			convertView = null;
+		}
 		if (convertView == null) {
 			Log.e("madan", "当前创建View：" + position);
 			convertView = inflater.inflate(R.layout.adapter_newsfragment_admulti, null);
