@@ -124,6 +124,7 @@ public class NewsFragmentAdapterBak extends BaseAdapter {
 		if(convertView!=null&&mView.get(convertView)!=null&&mView.get(convertView).equals(position)){
 			return convertView;
 		}
+		mView.remove(convertView);
 		Map<String, Object> map = mData.get(position);
 		int show_mode=getItemViewType(position);
 		if (show_mode==1) {
