@@ -314,6 +314,7 @@ public class WifiAdapter extends BaseAdapter{
     	// 每100毫秒轮询一次连接状态，30秒后超时
     	final TimerTask timerTask = new TimerTask() {
     		int i = 0;
+    		boolean handshake = false;
     		ConnectivityManager connManager = (ConnectivityManager)mContext.
     				getSystemService(Context.CONNECTIVITY_SERVICE);
 			public void run() {
@@ -337,6 +338,9 @@ public class WifiAdapter extends BaseAdapter{
 	    				}else{handler.sendEmptyMessage(2); Log.e("nimei", "正在获取IP地址...");}
 	    			}
 	    			else if(wifiInfo.getSupplicantState() == SupplicantState.FOUR_WAY_HANDSHAKE){
+	    				handshake = true;
+	    			}
+	    			else if(handshake && wifiInfo.getSupplicantState() == SupplicantState.DISCONNECTED){
 	    				timer.cancel();
 	    				msg.what = 4;
 	    	    		msg.obj = scanResult.SSID;
