@@ -310,9 +310,8 @@ public class HomeContentFragment extends BaseFragment {
                         }
                     } else {
                         refreshLayout.finishLoadMore(true);
-                        // Every item is rebound rather than only the appended range, because the
-                        // item count changed.
-                        adapter.notifyItemRangeChanged(0, res.size());
+                        // Only the appended range is reported, as new rows at the end of the list.
+                        adapter.notifyItemRangeInserted(res.size() - jsonArray.length(), jsonArray.length());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -370,6 +369,7 @@ public class HomeContentFragment extends BaseFragment {
                 if(refreshLayout.getState().isOpening){
                     refreshLayout.finishRefresh(false);
                 }
+                initContentView();
             }
         }));
     }
