@@ -57,7 +57,7 @@ public class IndexFragment extends MyFragment{
 
 		// Must run before InitTextView, since that calls setCurrentTab, and page titles come from
 		// tab_title_text.
-		viewPager.setAdapter(new MyViewPagerAdapter(getFragmentManager()));
+		viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager()));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
@@ -103,6 +103,9 @@ public class IndexFragment extends MyFragment{
 			if (msg.what == 1) {
 				// Views are built only after the data arrives, on the main thread.
 				plateList.addAll(plateModel.getList());
+				if (getActivity() == null) {
+					return;
+				}
 				InitViewPager();
 				InitTextView();
 			}
@@ -144,14 +147,16 @@ public class IndexFragment extends MyFragment{
 	}
  
 	/**
-	 * Resets every tab to black, then marks the tab at currIndex red.
+	 * Resets every tab to black, then marks the tab at currIndex red, if there is one.
 	 */
 	public void setCurrentTab(int index){
 		for(TextView t: tab_title_text){
 			t.setTextColor(getResources().getColor(R.color.black));
 		}
 		
-		tab_title_text.get(currIndex).setTextColor(getResources().getColor(R.color.red));
+		if (currIndex < tab_title_text.size()) {
+			tab_title_text.get(currIndex).setTextColor(getResources().getColor(R.color.red));
+		}
 	}
 
 	@Override
