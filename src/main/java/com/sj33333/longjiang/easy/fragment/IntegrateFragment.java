@@ -124,6 +124,7 @@ public class IntegrateFragment extends BaseFragment {
             case R.id.tv_righttitle:
                  // Only the first button is sent to the page, matching setHeaderRight, which shows
                  // a title for a single button only.
+                 if (button == null || button.isEmpty()) break;
                  String toJson= new Gson().toJson(button.get(0));
                  try {
                  JSONObject jsonObject = new JSONObject(toJson);
@@ -194,7 +195,7 @@ public class IntegrateFragment extends BaseFragment {
         headerBtn.setBack_isVisual(View.INVISIBLE);
         headerBtn.setRightTitle_isVisual(View.INVISIBLE);
         is_NEED_CLAER = false;
-        if (mFragment != null)
+        if (mFragment != null && mFragment.bw_web != null)
             mFragment.bw_web.clearHistory();
     }
 

@@ -71,6 +71,7 @@ public class OpinionFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_righttitle:
+                if (button == null || button.isEmpty()) break;
                 String toJson= new Gson().toJson(button.get(0));
                 try {
                     JSONObject jsonObject = new JSONObject(toJson);
