@@ -187,7 +187,10 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
 		{
 			public void run()
 			{
-				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+				Context context = getActivity();
+				if (context == null)
+					return;
+				InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
