@@ -238,6 +238,9 @@ public class MyListFragment extends MyFragment implements AdapterView.OnItemClic
 			if (show_dialog&&networkState) {// 如果是刷新获取更多,不弹窗
 				showProgressDialog();
 			}
+			if (myHandler != null) {
+				myHandler.getLooper().quit();
+			}
 			// 开启一个子线程
 			HandlerThread handlerThread = new HandlerThread("getData");
 			handlerThread.start();
@@ -308,6 +311,9 @@ public class MyListFragment extends MyFragment implements AdapterView.OnItemClic
 
 	@Override
 	public void onDestroy() {
+		if (myHandler != null) {
+			myHandler.getLooper().quit();
+		}
 		super.onDestroy();
 	}
 }
