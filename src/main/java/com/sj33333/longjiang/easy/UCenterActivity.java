@@ -511,8 +511,8 @@ public class UCenterActivity extends BaseActivity {
                 public void onFailed(Throwable throwable) {
                     Log.i("UCenterActivity", "throwable:" + throwable.getMessage());
                     // Only a message containing "401" clears the stored user. Other failures keep
-                    // it, and a null message would throw.
-                    if (throwable.getMessage().contains("401")) {
+                    // it, and so does a null message.
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("401")) {
                         AppUtil.setUser(context, null);
                     }
                 }

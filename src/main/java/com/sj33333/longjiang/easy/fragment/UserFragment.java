@@ -211,10 +211,10 @@ public class UserFragment extends BaseFragment {
                     public void onFailed(Throwable throwable) {
                         Log.i("UserFragment1", "throwable:" + throwable.getMessage());
                         // Only a message containing "401" counts as an expired session; other
-                        // failures leave the header alone. A null message throws here. Clearing
+                        // failures leave the header alone. A null message is ignored. Clearing
                         // the stored user is what makes the next checkUp show the logged-out
                         // state.
-                        if (throwable.getMessage().contains("401")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains("401")) {
                             AppUtil.setUser(context, null);
                             user_title.setText("请点击登录");
                             user_icon.setImageResource(R.mipmap.user_icon);
