@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -244,7 +245,7 @@ public class WebFragmenInt2 extends BaseFragment {
         webSettings.setUseWideViewPort(true);
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            BridgeWebView.setWebContentsDebuggingEnabled(true);
+            BridgeWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
@@ -405,7 +406,9 @@ public class WebFragmenInt2 extends BaseFragment {
                         if (titleInfo.getTitle() != null) {
                             mTvTitle.setText(titleInfo.getTitle());
                         }
-                        setHeaderRight(titleInfo.getButton());
+                        if (titleInfo.getButton() != null) {
+                            setHeaderRight(titleInfo.getButton());
+                        }
                     }
                     else {
                         if (getActivity() instanceof WebActivity&&titleInfo.getButton()!=null) {
@@ -475,7 +478,7 @@ public class WebFragmenInt2 extends BaseFragment {
                     if (getActivity() instanceof BaseActivity) {
 
                         String description = info.getDescription();
-                        if(description.equals(""))description = "智慧龙江";
+                        if(TextUtils.isEmpty(description))description = "智慧龙江";
                         ((BaseActivity) getActivity()).openWebShare(info.getTitle(), description, info.getUrl(), info.getCover());
                     }
                     function.onCallBack(AppUtil.sStatusCode200);
@@ -550,7 +553,9 @@ public class WebFragmenInt2 extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 srl_web.setRefreshing(false);
-                loadError = true;
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                }
             }
 
         });
@@ -802,7 +807,12 @@ public class WebFragmenInt2 extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("error", e.getMessage());
+                            if (mFilePathCallback != null) {
+                                mFilePathCallback.onReceiveValue(null);
+                            }
+                            mFilePathCallback = null;
+                            builder.dimissWindow(true);
+                            Log.e("error", String.valueOf(e.getMessage()));
                         }
                     }).launch();    //启动压缩
 
