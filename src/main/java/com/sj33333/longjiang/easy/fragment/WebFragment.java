@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -234,6 +235,9 @@ public class WebFragment extends BaseFragment {
      * @param button
      */
     public void setHeaderRight(List<TitleInfo.ButtonBean> button) {
+        if(button==null){
+            return;
+        }
         this.button = button;
         if(button.size()==1){
             tv_rightTitle.setText(button.get(0).getName());
@@ -265,10 +269,10 @@ public class WebFragment extends BaseFragment {
         webSettings.setUseWideViewPort(true);
         webSettings.setAllowFileAccess(true); // 允许访问文件
         if (Build.VERSION.SDK_INT >= 19) {
-            BridgeWebView.setWebContentsDebuggingEnabled(true);
+            BridgeWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -490,7 +494,7 @@ public class WebFragment extends BaseFragment {
                             }
                         } else {
                             String description = linkShareInfo.getDescription();
-                            if(description.equals("")){
+                            if(TextUtils.isEmpty(description)){
                                 description = "智慧龙江";
                             }
                             ((BaseActivity) getActivity()).openWebShare(linkShareInfo.getTitle(), description, linkShareInfo.getUrl(), linkShareInfo.getCover());
@@ -585,7 +589,20 @@ public class WebFragment extends BaseFragment {
                         if(listdelete.length()>0){
                             if(!cancelHomeTabData.equals("")){
                                 JSONArray cancelArray = new JSONArray(cancelHomeTabData);
-                                JSONArray cancelData = new JSONArray(cancelHomeTabData);
+                                JSONArray cancelData = new JSONArray();
+                                for (int i = 0; i < cancelArray.length(); i++) {
+                                    JSONObject object = cancelArray.getJSONObject(i);
+                                    boolean isExit = false;
+                                    for (int j = 0; j < resultListArray.length(); j++) {
+                                        if(object.getInt("id")==resultListArray.getJSONObject(j).getInt("id")){
+                                            isExit = true;
+                                            break;
+                                        }
+                                    }
+                                    if(!isExit){
+                                        cancelData.put(object);
+                                    }
+                                }
                                 for (int i = 0; i < listdelete.length(); i++) {
                                     JSONObject object = listdelete.getJSONObject(i);
                                     int id = object.getInt("id");
@@ -724,7 +741,9 @@ public class WebFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 srl_web.setRefreshing(false);
-                loadError = true;
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                }
                 Log.i(TAG, "onReceivedError: 第二个"+error.toString());
             }
 
@@ -1008,7 +1027,12 @@ public class WebFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("error",e.getMessage());
+                            Log.e("error",String.valueOf(e.getMessage()));
+                            if(mFilePathCallback!=null){
+                                mFilePathCallback.onReceiveValue(null);
+                                mFilePathCallback = null;
+                            }
+                            builder.dimissWindow(true);
                         }
                     }).launch();
         }else {
