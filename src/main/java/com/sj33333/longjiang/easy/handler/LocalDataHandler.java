@@ -528,7 +528,7 @@ public class LocalDataHandler extends DataHandler {
 			//获取content
 			html = rs.get("content").toString();
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			Log.e("nimei", "本地数据读取异常 getString");
 		}
 		return html;
