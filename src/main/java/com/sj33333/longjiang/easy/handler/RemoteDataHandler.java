@@ -17,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +128,8 @@ public class RemoteDataHandler extends DataHandler{
             JSONArray obj = new JSONArray(str);
             String[] field = Table.getFieldsByTbName(Table.getTbNameByModule(map.get("m").toString())); 
 
-            Common.JSONArrayToList(obj,field);
+            List<Map<String, Object>> list = Common.JSONArrayToList(obj,field);
+            if(list != null && list.size() > 0) rmap = list.get(0);
 		}catch(Exception e){
 			Log.e("test",e.toString());
 		}
@@ -349,8 +351,8 @@ public class RemoteDataHandler extends DataHandler{
 			conn.setConnectTimeout(5 * 1000);
 
 			OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());    
-			// Fields are joined as key=value with "&". They are trimmed but not URL-encoded, so a
-			// value holding "&" or "=" changes how the body splits. A null value throws here and
+			// Fields are joined as key=value with "&". Values are trimmed and URL-encoded as
+			// UTF-8. A null value throws here and
 			// ends in the general catch below.
 			if(map != null){
 				Log.e("Common","come to check map!");	
@@ -358,8 +360,8 @@ public class RemoteDataHandler extends DataHandler{
 				int n = 0;			
 				Set set = map.keySet();
 				for(Object key:set){
-					if(n>0)params.append("&"+key+"="+map.get(key).toString().trim());
-					else params.append(key+"="+map.get(key).toString().trim());
+					if(n>0)params.append("&"+key+"="+URLEncoder.encode(map.get(key).toString().trim(),"UTF-8"));
+					else params.append(key+"="+URLEncoder.encode(map.get(key).toString().trim(),"UTF-8"));
 					n++;
 				}							
 				
