@@ -130,6 +130,15 @@ public class BridgeWebView extends WebView {
     }
 
     /**
+     * 新页面开始载入（BridgeWebViewClient）：上一页的 JS 端已不在，消息排队到页面载入完成
+     */
+    void onPageStarted() {
+        if (startupMessages == null) {
+            startupMessages = new ArrayList<>();
+        }
+    }
+
+    /**
      * 页面载入完成（BridgeWebViewClient）：注入 JS 端，再送出排队的消息
      */
     void onPageFinished() {
