@@ -75,15 +75,30 @@ public class SingerViewPager extends ViewPager {
 
     //实现ViewPager的onTouchEvent方法
     public boolean onTouchEvent(MotionEvent event){
-        // Any other touch action stops the loop, and lifting the finger starts it again after 3
-        // seconds.
-        if(event.getAction() == MotionEvent.ACTION_UP){
+        // Any other touch action stops the loop, and lifting the finger or a cancelled gesture
+        // starts it again after 3 seconds.
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             handler.postDelayed(adThread, 3000);
         }else
         {
             handler.removeCallbacks(adThread);
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(getAdapter() != null){
+            handler.removeCallbacks(adThread);
+            handler.postDelayed(adThread, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(adThread);
+        super.onDetachedFromWindow();
     }
 
 
