@@ -54,6 +54,7 @@ public class FileSearch {
                 return new File(dir.getAbsolutePath() + "/" + name).isFile();
             }
         });
+        if (words == null) return new String[]{};
         for (int i = 0; i < words.length; i++) {
             // Turns bare names into full paths, as getFileList(int) opens each entry by path.
             words[i] = path + "/" + words[i];
@@ -65,9 +66,9 @@ public class FileSearch {
         String absolutePath1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         File wholeSearch1 = new File(absolutePath1);
         String pathRoot1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-        // list() returns null when storage cannot be read, which the loop below does not guard
-        // against.
+        // list() returns null when storage cannot be read; an empty array comes back then.
         String[] wholeSearchNames1 = wholeSearch1.list();
+        if (wholeSearchNames1 == null) return new String[]{};
         for (int i = 0; i < wholeSearchNames1.length; i++)
             wholeSearchNames1[i] = pathRoot1 + "/" + wholeSearchNames1[i];
         return wholeSearchNames1;
@@ -78,6 +79,7 @@ public class FileSearch {
 
         File file = new File(path);
         String[] list = file.list();
+        if (list == null) return fileBeenList;
         for (String al : list) {
             File file1 = new File(path + "/" + al);
             FileBean fileBean = new FileBean();
@@ -99,7 +101,7 @@ public class FileSearch {
                 }
             } else {
                 // Directory count is the number of direct entries, hidden ones included.
-                fileBean.setCount(file1.list().length);
+                fileBean.setCount(file1.list() == null ? 0 : file1.list().length);
                 fileBean.setMemitype(MEMITYPE_DIR);
             }
             // For a directory length() carries no file size; the adapter shows the count instead.
@@ -143,7 +145,7 @@ public class FileSearch {
                     fileBean.setMemitype(MEMITYPE_UNKNOWN);
                 }
             } else {
-                fileBean.setCount(file.list().length);
+                fileBean.setCount(file.list() == null ? 0 : file.list().length);
                 fileBean.setMemitype(MEMITYPE_DIR);
             }
             fileBean.setSize(file.length());
