@@ -10,9 +10,11 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.sj33333.longjiang.easy.R;
 
 public class My3DView extends View {
@@ -80,17 +82,26 @@ public class My3DView extends View {
 
         if(viewWidth==0||viewHeight==0)return;
         ImageView imageView1=new ImageView(context);
-        imageView1.getLayoutParams().width=viewWidth;
-        imageView1.getLayoutParams().width=viewHeight;
+        imageView1.setLayoutParams(new ViewGroup.LayoutParams(viewWidth, viewHeight));
         ImageView imageView2=new ImageView(context);
-        imageView2.getLayoutParams().width=viewWidth;
-        imageView2.getLayoutParams().width=viewHeight;
+        imageView2.setLayoutParams(new ViewGroup.LayoutParams(viewWidth, viewHeight));
 
-        Glide.with(context).load(images[0]).asBitmap().into(imageView1);
-        Glide.with(context).load(images[1]).asBitmap().into(imageView2);
-
-        b1 = ((BitmapDrawable) imageView1.getDrawable()).getBitmap();
-        b2 = ((BitmapDrawable) imageView2.getDrawable()).getBitmap();
+        Glide.with(context).load(images[0]).asBitmap().into(new BitmapImageViewTarget(imageView1) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                super.setResource(resource);
+                b1 = scaleBitmap(resource);
+                invalidate();
+            }
+        });
+        Glide.with(context).load(images[1]).asBitmap().into(new BitmapImageViewTarget(imageView2) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                super.setResource(resource);
+                b2 = scaleBitmap(resource);
+                invalidate();
+            }
+        });
         //对图片进行缩放
         b1 = scaleBitmap(b1);
         b2 = scaleBitmap(b2);
