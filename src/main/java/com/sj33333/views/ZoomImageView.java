@@ -6,7 +6,6 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,7 +152,7 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
         }
         // If the second pointer is missing the exception is swallowed, and a partial difference or
         // 0 is returned.
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     //手指放下
