@@ -74,9 +74,9 @@ public class AdViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
-		// Any touch other than lifting the finger pauses autoplay; lifting restarts the full delay
-		// from that moment.
-		if (action == MotionEvent.ACTION_UP) {
+		// Any touch other than lifting the finger or a cancelled gesture pauses autoplay; either of
+		// those restarts the full delay from that moment.
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			startAutoPlay();
 		} else {
 			stopAutoPlay();

@@ -103,7 +103,7 @@ public class AdViewPager extends ViewPager {
 
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(android.view.MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {//adViewPager 触摸事件
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {//adViewPager 触摸事件
             startAutoPlay();
         } else {
             stopAutoPlay();
