@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N23: the about screen shows the version and offers a newer one from the update check.
+ * The about screen shows the version and offers a newer one from the update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {

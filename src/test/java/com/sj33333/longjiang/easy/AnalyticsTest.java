@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * N24: screens and their fragments report their pages, each started and ended under one name,
+ * Screens and their fragments report their pages, each started and ended under one name,
  * and the update check reports its event.
  */
 @RunWith(RobolectricTestRunner.class)

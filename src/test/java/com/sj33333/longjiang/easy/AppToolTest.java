@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * O18: the older home asks Public/checkUpdate on the push host at start and offers the download when the
+ * The older home asks Public/checkUpdate on the push host at start and offers the download when the
  * status says there is a newer version.
  */
 @RunWith(RobolectricTestRunner.class)

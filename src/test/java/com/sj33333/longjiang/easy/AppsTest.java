@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O10: the app square and the subscribed apps, on the older form API of the portal stand-in.
+ * The app square and the subscribed apps, on the older form API of the portal stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O5: categories by parent_id; a row with children opens the next level, a leaf its list.
+ * Categories by parent_id; a row with children opens the next level, a leaf its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {

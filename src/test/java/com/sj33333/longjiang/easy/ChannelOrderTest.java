@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N4: the channel editor page reads and saves the user's channels through the bridge, and the
+ * The channel editor page reads and saves the user's channels through the bridge, and the
  * home tabs follow the saved order, also on the next start.
  */
 @RunWith(RobolectricTestRunner.class)

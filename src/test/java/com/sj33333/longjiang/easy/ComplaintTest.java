@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O6: complaints posted with text, anonymity and a camera photo to Complaint/insert, listed with
+ * Complaints posted with text, anonymity and a camera photo to Complaint/insert, listed with
  * the own one hidden again; one shown with likes and favourites; an empty one refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * O11: the convenience page and the server-built menus, and where each entry leads (JumpActivity).
+ * The convenience page and the server-built menus, and where each entry leads (JumpActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienceTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O17: the safety production screen and the test screens load their ads and lists.
+ * The safety production screen and the test screens load their ads and lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * O16: the discount street page opens with the user's token and follows a change of login.
+ * The discount street page opens with the user's token and follows a change of login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountStreetTest {

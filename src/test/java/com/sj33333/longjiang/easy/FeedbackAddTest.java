@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O7: feedback goes to FeedbackSimple/insert; an empty one is refused on the spot.
+ * Feedback goes to FeedbackSimple/insert; an empty one is refused on the spot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAddTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * N9: a document is downloaded from the portal into the app's folder and handed to the reader;
+ * A document is downloaded from the portal into the app's folder and handed to the reader;
  * a download the server refuses leaves nothing behind.
  */
 @RunWith(RobolectricTestRunner.class)

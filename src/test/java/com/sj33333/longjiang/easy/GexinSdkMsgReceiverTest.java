@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import portal.PortalServer;
 
 /**
- * O19: Getui push. A client id is registered with Public/pushLogin2 (device info encrypted by AESHelper);
+ * Getui push. A client id is registered with Public/pushLogin2 (device info encrypted by AESHelper);
  * a payload is offered through AlertActivity and opens the screen its fields name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O3: the plate home loads Plate/index into a title strip over one page per plate.
+ * The plate home loads Plate/index into a title strip over one page per plate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N11: LoginActivity asks the portal stand-in for an SMS code, counts down, logs in with the
+ * LoginActivity asks the portal stand-in for an SMS code, counts down, logs in with the
  * code, keeps the token and returns to its caller with result 4.
  */
 @RunWith(RobolectricTestRunner.class)

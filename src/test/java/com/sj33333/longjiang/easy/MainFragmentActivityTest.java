@@ -34,7 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 /**
- * O1: the older home (MainFragmentActivity): bottom tabs, the drawer and its entries, the profile refresh,
+ * The older home (MainFragmentActivity): bottom tabs, the drawer and its entries, the profile refresh,
  * the splash-ad prefetch into the local store and the first-run jump to RegGuideActivity.
  */
 @RunWith(RobolectricTestRunner.class)

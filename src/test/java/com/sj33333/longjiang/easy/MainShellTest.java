@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N2: the main shell as SplashActivity starts it, against the portal stand-in.
+ * The main shell as SplashActivity starts it, against the portal stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N14: a hot-chat post with its text, the anonymous choice and a picked photo (compressed) goes
+ * A hot-chat post with its text, the anonymous choice and a picked photo (compressed) goes
  * to api/hotchat and the screen closes; an empty post is refused.
  */
 @RunWith(RobolectricTestRunner.class)

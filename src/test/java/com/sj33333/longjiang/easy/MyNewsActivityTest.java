@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N21: MyNewsActivity lists the user's favourites from the portal stand-in, opens one in
+ * MyNewsActivity lists the user's favourites from the portal stand-in, opens one in
  * WebActivityShow0 and drops it when the article comes back un-collected.
  */
 @RunWith(RobolectricTestRunner.class)

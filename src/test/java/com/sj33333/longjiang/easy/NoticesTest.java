@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N22: the home feed's "通知公告" opens NewsActivity, which lists api/news?type=notnews and opens
+ * The home feed's "通知公告" opens NewsActivity, which lists api/news?type=notnews and opens
  * a notice as the feed opens an article.
  */
 @RunWith(RobolectricTestRunner.class)

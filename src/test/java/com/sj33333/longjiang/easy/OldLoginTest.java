@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O13: the older SMS login, the login gate, registration, password reset and change.
+ * The older SMS login, the login gate, registration, password reset and change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O4: the older news list by cat_id, the article with favourite, like and share, its comments;
+ * The older news list by cat_id, the article with favourite, like and share, its comments;
  * a logged-out action goes through login and replays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O14 and O15: the older profile edit screens and the older personal centre.
+ * The older profile edit screens and the older personal centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldProfileTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N6: a photo set pages through its photos with titles, gets its extra page at the end, and
+ * A photo set pages through its photos with titles, gets its extra page at the end, and
  * saves and shares a photo from the long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N7: pictures shown full screen; one is saved, and the link in a QR code inside a picture is
+ * Pictures shown full screen; one is saved, and the link in a QR code inside a picture is
  * opened in the in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)

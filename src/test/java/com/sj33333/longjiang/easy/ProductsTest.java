@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O8: products listed and searched in list or grid, one product's page, its images paged, saved
+ * Products listed and searched in list or grid, one product's page, its images paged, saved
  * and shared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N18: camera frames with QR codes: an article link opens the article by the id inside it, another
+ * Camera frames with QR codes: an article link opens the article by the id inside it, another
  * link opens the in-app browser, plain text keeps the scanner going.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * N17: a search by keyword, by module tile and by voice (Cantonese chosen) opens the results page
+ * A search by keyword, by module tile and by voice (Cantonese chosen) opens the results page
  * for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * N19: the settings switches (notifications through the system settings, night mode over every
+ * The settings switches (notifications through the system settings, night mode over every
  * screen) and clearing the cache files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * N20: what a page asks to share (a link, or a picture it sends itself) is built into share
+ * What a page asks to share (a link, or a picture it sends itself) is built into share
  * content and handed to the share SDK for the platform the user picks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N1: the splash ad from api/AppAdverVideo, the first-run agreement, the guide and the way to
+ * The splash ad from api/AppAdverVideo, the first-run agreement, the guide and the way to
  * the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

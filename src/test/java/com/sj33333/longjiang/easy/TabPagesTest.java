@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 /**
- * N15 and N16: the opinion board and the activities page on the main tabs, their headers and
+ * The opinion board and the activities page on the main tabs, their headers and
  * what the header buttons send to the pages.
  */
 @RunWith(RobolectricTestRunner.class)

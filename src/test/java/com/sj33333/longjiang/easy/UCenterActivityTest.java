@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import retrofit2.HttpException;
 
 /**
- * N13: UCenterActivity with UserModifyActivity edits the profile on the portal stand-in, uploads
+ * UCenterActivity with UserModifyActivity edits the profile on the portal stand-in, uploads
  * a picked avatar, binds WeChat through WXEntryActivity and logs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O9: the video list (Video module) and the player for the chosen one.
+ * The video list (Video module) and the player for the chosen one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N10: a page's WeChat payment goes to the WeChat SDK, and the result WeChat reports to
+ * A page's WeChat payment goes to the WeChat SDK, and the result WeChat reports to
  * WXPayEntryActivity goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

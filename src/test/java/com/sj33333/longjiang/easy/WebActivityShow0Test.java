@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N5: an article and its comments; like, collect, comment and share go to the portal.
+ * An article and its comments; like, collect, comment and share go to the portal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityShow0Test {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * N8: the in-app browser loads pages with the app's headers, and the handlers WebFragment
+ * The in-app browser loads pages with the app's headers, and the handlers WebFragment
  * registers answer what a page sends over the bridge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * O12: the free Wi-Fi screens scan, list the portal's networks, connect, and sign the device in to
+ * The free Wi-Fi screens scan, list the portal's networks, connect, and sign the device in to
  * and out of the Wi-Fi portal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N3: the home tab of MainActivity, against the portal stand-in: channels, feed paging, header.
+ * The home tab of MainActivity, against the portal stand-in: channels, feed paging, header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N12: the account tab (hosted in a plain FragmentActivity here; MainActivity hosts it in the
+ * The account tab (hosted in a plain FragmentActivity here; MainActivity hosts it in the
  * app) shows the portal's profile, and sends a logged-out user, or one whose token the portal
  * refuses (401), to LoginActivity.
  */

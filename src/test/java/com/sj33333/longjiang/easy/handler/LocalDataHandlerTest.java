@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O20: the local store (Model(ctx, false) → LocalDataHandler → DatabaseHelper/Table) answers insert,
+ * The local store (Model(ctx, false) → LocalDataHandler → DatabaseHelper/Table) answers insert,
  * query, update and delete in the envelope of the remote API.
  */
 @RunWith(RobolectricTestRunner.class)
