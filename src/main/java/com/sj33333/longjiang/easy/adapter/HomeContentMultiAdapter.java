@@ -327,13 +327,10 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         // Auto-scroll starts only when the tiles are wider than the screen. For
                         // example, 5 tiles * 255 = 1275 > 1080 starts it.
                         if (widthToatal > screenWidth) {
-                            if (helper.runnable != null) {
-                                scrollHandler.removeCallbacks(helper.runnable);
-                            }
                             helper.runnable = new ScrollRunnable(helper.show6Binding.mScrollView, widthToatal);
                             // The first step is posted on the view, and later steps go through
-                            // scrollHandler. The removeCallbacks calls on scrollHandler therefore
-                            // only cancel steps after the first.
+                            // scrollHandler. A rebind cancels both; a touch cancels only the
+                            // steps after the first.
                             helper.show6Binding.mScrollView.post(helper.runnable);
                             helper.show6Binding.mScrollView.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
