@@ -63,10 +63,10 @@ public class AppsMainActivity extends MyActivity {
         // Banner height is 7/18 of the screen width, e.g. 720 px wide gives 280 px high.
         banner.getLayoutParams().height = widthOfScreen * 7 / 18;
 
-        // The dialog is shown even without network; it is hidden only when handler runs, which
-        // happens only after getData starts.
-        createProgressDialog("数据获取中..").show();
+        // The dialog is hidden only when handler runs, which happens only after getData starts,
+        // so it is shown only with network.
         if (networkState) {
+            createProgressDialog("数据获取中..").show();
             Thread thread = new Thread(getData);
             thread.start();
         }

@@ -159,9 +159,8 @@ public class HomeFragmentActivity extends FragmentActivity implements TabHost.On
                 String scheme = data.getScheme();
                 if (scheme != null && scheme.equals(getResources().getString(R.string.myappscheme))) {
                     // A launch through the app's own URI scheme opens the third tab (index 2, tag
-                    // "wifi"), and prevTab is set to the same tag to keep the two in step.
+                    // "wifi"); prevTab stays on the first tab, which is still current here.
                     tabIndex = 2;
-                    prevTab = "wifi";
                     Log.e("nimei","参数："+data.getQueryParameter("from"));
                 }
             }

@@ -135,9 +135,6 @@ public class MainFragmentActivity extends FragmentActivity implements TabHost.On
 				String scheme = uri.getScheme();
 				if(scheme != null && scheme.equals(getResources().getString(R.string.myappscheme))) {
 					tag=2;
-					// "wifi" matches no tag in arrTag, so the first onTabChanged finds nothing to
-					// hide or recolour for the previous tab.
-					prevTab="wifi";
 					Log.e("nimei", "参数："+uri.getQueryParameter("from"));
 				}
 			}

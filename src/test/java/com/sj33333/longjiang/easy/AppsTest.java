@@ -1,12 +1,15 @@
 package com.sj33333.longjiang.easy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app square and the subscribed apps, on the older form API of the portal stand-in.
@@ -57,6 +61,13 @@ public class AppsTest {
         assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("医院挂号", detail.getStringExtra("title"));
         assertTrue(detail.getStringExtra("url").endsWith("/ApplicationMarket/show/id/2/ukey/" + app.getString(R.string.myukey)));
+    }
+
+    @Test
+    public void offlineAppSquareShowsNoEndlessProgress() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.launch(new Intent(app, AppsMainActivity.class));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

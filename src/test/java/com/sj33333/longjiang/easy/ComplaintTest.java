@@ -39,6 +39,10 @@ public class ComplaintTest {
     @Test
     public void postedComplaintWithPhotoIsListedAndCanBeHidden() throws Exception {
         OldHost.signIn("13800000011");
+        ComplaintAddActivity earlier = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ComplaintAddActivity.class));
+        ((EditText) earlier.findViewById(R.id.edtContent)).setText("路灯不亮");
+        OldScreens.tap(earlier.findViewById(R.id.top_menu_right));
+        OldScreens.dialogSaying("提交成功，感谢您的参与").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ComplaintAddActivity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ComplaintAddActivity.class));
         ((EditText) form.findViewById(R.id.edtContent)).setText("小区门口积水严重");
         ((CheckBox) form.findViewById(R.id.ckbHideName)).setChecked(true);
@@ -64,13 +68,16 @@ public class ComplaintTest {
         ComplaintActivity mine = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
                 .putExtra("myself", "1").putExtra("type", "myfb"));
         ListView rows = mine.findViewById(R.id.mListView);
-        Host.waitFor(() -> rows.getAdapter().getCount() == 1);
+        Host.waitFor(() -> rows.getAdapter().getCount() == 2);
         android.view.View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("匿名用户", ((TextView) row.findViewById(R.id.adapter_nickname)).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.adapter_photos)).getChildCount());
         row.findViewById(R.id.imgDel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.waitFor(() -> rows.getAdapter().getCount() == 0);
+        Host.waitFor(() -> rows.getAdapter().getCount() == 1);
+        // the row that took the hidden one's place shows the earlier complaint
+        row = rows.getAdapter().getView(0, row, rows);
+        assertEquals("路灯不亮", ((TextView) row.findViewById(R.id.adapter_content)).getText().toString());
     }
 
     @Test

@@ -58,8 +58,9 @@ public class ComplaintAdapter extends MySimpleAdapter {
 				} catch (Exception e) {
 				}
 				// curitem is the position captured when the delete was requested. The row is
-				// removed by that index.
+				// removed by that index, and every view is bound again as the rows after it move up.
 				mData.remove(curitem);
+				clearView();
 				notifyDataSetChanged();
 				return;
 			}

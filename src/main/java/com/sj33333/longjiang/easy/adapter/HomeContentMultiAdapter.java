@@ -433,8 +433,8 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         context.startActivity(intent);
                     });
 
-                    // Both the covers23 and descriptions23 arrays need at least two entries. Both
-                    // loads can finish in either order, so updata runs after each bitmap arrives.
+                    // A single cover is shown on both faces. Both loads can finish in either order,
+                    // so updata runs after each bitmap arrives.
                     Glide.with(context).load(covers23[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -443,7 +443,7 @@ public class HomeContentMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                             helper.show23Binding.adapter3d.invalidate();
                         }
                     });
-                    Glide.with(context).load(covers23[1]).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).load(covers23[Math.min(1, covers23.length - 1)]).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             helper.show23Binding.adapter3d.b2=resource;

@@ -313,8 +313,10 @@ public class NewsExpressAdapter extends MySimpleAdapter{
 				}
 				
 				// curitem is written by DelRunnable just before this message is sent, so it names
-				// the row that was deleted on the server.
+				// the row that was deleted on the server. The rows after it move up, so every view
+				// is bound again.
 				mData.remove(curitem);
+				clearView();
 				notifyDataSetChanged();
 			}else{
 				

@@ -58,12 +58,16 @@ public class HomeBanner {
 		this.mainHandler = mainHandler;
 	}
 	
+	private Timer timer;
+
 	/**
-	 * Each call starts a new timer that is never cancelled, so calling it twice makes the banner
-	 * switch twice as often.
+	 * Each call cancels the timer of the call before and starts a new one.
 	 */
 	public void autoSwitch(){
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {

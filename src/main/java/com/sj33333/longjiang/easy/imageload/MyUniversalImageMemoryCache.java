@@ -19,13 +19,12 @@ public class MyUniversalImageMemoryCache extends UsingFreqLimitedMemoryCache{
  	 public Bitmap remove(String key) {
 		
 		Log.e("caocao", "要清除缓存了：" + key);
-  	  	// The bitmap is recycled before the entry is dropped, so any view still showing it will
-  	  	// fail to draw; get must run first while the entry still exists.
+  	  	// The bitmap is only dropped, not recycled: a view may still be showing it, and it is
+  	  	// freed once nothing holds it.
   	  	Bitmap b = super.get(key);
 		 if (b != null && !b.isRecycled()) {
 
 			  Log.e("caocao", "真的清除缓存" + key);
-		    b.recycle();
 		  }
 		  return super.remove(key); 
 	 }

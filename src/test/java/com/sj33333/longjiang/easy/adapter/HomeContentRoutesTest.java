@@ -109,6 +109,10 @@ public class HomeContentRoutesTest {
         assertOpens(WebActivityShow0.class, intent);
         assertEquals("55", intent.getStringExtra("foreign_id"));
 
+        // 23: the 3D picture, here with a single cover, opens its description URL
+        intent = tap(bind(row("{id:'11',foreign_id:'110',show_mode:23,cover:'a',description:'https://a.example/3d'}")).show23Binding.rootView);
+        assertEquals("https://a.example/3d", intent.getStringExtra("url"));
+
         // 31: the notice block opens the notice list, the title the notice
         HomeContentMultiAdapter.ViewHolder notice = bind(row("{id:'3',foreign_id:'30',show_mode:31,title:'停水通知'}"));
         assertEquals("停水通知", notice.show31Binding.tvTitle.getText().toString());
